@@ -31,7 +31,10 @@ public class WatchFaceXmlSaxParser {
     public static WatchFaceModule parseWatchFace(InputStream xml) {
         if (xml != null) {
             try {
-                SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                // local names are only reported by a namespace-aware parser
+                factory.setNamespaceAware(true);
+                SAXParser parser = factory.newSAXParser();
                 WatchFaceHandler handler = new WatchFaceHandler();
                 // A fresh parser and handler are used per call, so nothing carries over between
                 // streams.
@@ -49,7 +52,10 @@ public class WatchFaceXmlSaxParser {
     public static WatchFaceInfoModule parseWatchFaceInfo(InputStream xml) {
         if (xml != null) {
             try {
-                SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                // local names are only reported by a namespace-aware parser
+                factory.setNamespaceAware(true);
+                SAXParser parser = factory.newSAXParser();
                 WatchFaceInfoHandler handler = new WatchFaceInfoHandler();
                 parser.parse(xml, handler);
                 return handler.getWatchFaceInfo();

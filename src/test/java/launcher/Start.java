@@ -1,0 +1,119 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * The start command (see README): starts one component of the app under Robolectric the way the
+ * system would, and prints what came out. Not a test; the test command does not run it.
+ *
+ * <pre>
+ * Start &lt;Component&gt; [name=value ...] [--action=A] [--secure:k=v] [--system:k=v] [--global:k=v] [--prop:k=v]
+ * </pre>
+ * name=value become intent extras (int, long with a trailing L, float with a '.', true/false,
+ * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property.
+ */
+public class Start {
+    static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
+            "com.normezo.watch.watchface.slpt.sport.", "com.normezo.watch.watchface.slpt.Lock.",
+            "com.normezo.watch.watchface.receiver."};
+
+    public static void main(String[] args) {
+        if (args.length == 0) {
+            System.err.println("usage: Start <Component> [name=value ...] [--action=A] [--secure:k=v] ...");
+            System.exit(2);
+        }
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("start.args", String.join("\u0001", args));
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            String[] args = System.getProperty("start.args").split("\u0001");
+            Class<?> cls = find(args[0]);
+            Application app = RuntimeEnvironment.getApplication();
+            ContentResolver cr = app.getContentResolver();
+            Intent intent = new Intent();
+            for (int i = 1; i < args.length; i++) {
+                String a = args[i];
+                int eq = a.indexOf('=');
+                String key = a.substring(0, eq), value = a.substring(eq + 1);
+                if (key.equals("--action")) intent.setAction(value);
+                else if (key.startsWith("--secure:")) Settings.Secure.putString(cr, key.substring(9), value);
+                else if (key.startsWith("--system:")) Settings.System.putString(cr, key.substring(9), value);
+                else if (key.startsWith("--global:")) Settings.Global.putString(cr, key.substring(9), value);
+                else if (key.startsWith("--prop:")) ShadowSystemProperties.override(key.substring(7), value);
+                else putExtra(intent, key, value);
+            }
+            intent.setClass(app, cls);
+            if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+                BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
+                System.out.println("broadcast " + intent.getAction() + " to " + cls.getSimpleName());
+                receiver.onReceive(app, intent);
+            } else if (Service.class.isAssignableFrom(cls)) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> svc = (Class<? extends Service>) cls;
+                System.out.println("start service " + cls.getSimpleName() + " " + intent.getExtras());
+                Robolectric.buildService(svc, intent).create().startCommand(0, 1);
+            } else {
+                throw new IllegalArgumentException(cls + " is neither a service nor a receiver");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            printStarted(app);
+        }
+
+        private static void printStarted(Application app) {
+            List<Intent> started = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) started.add(next);
+            for (Intent s : started) System.out.println("started service " + s.getComponent());
+            for (Intent b : shadowOf(app).getBroadcastIntents()) System.out.println("sent broadcast " + b);
+        }
+
+        private static Class<?> find(String name) throws ClassNotFoundException {
+            for (String p : PACKAGES) {
+                try {
+                    return Class.forName(p + name);
+                } catch (ClassNotFoundException e) {
+                    // try the next package
+                }
+            }
+            throw new ClassNotFoundException(name);
+        }
+
+        private static void putExtra(Intent intent, String key, String v) {
+            if (v.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(v));
+            else if (v.matches("-?\\d+L")) intent.putExtra(key, Long.parseLong(v.substring(0, v.length() - 1)));
+            else if (v.matches("-?\\d*\\.\\d+")) intent.putExtra(key, Float.parseFloat(v));
+            else if (v.equals("true") || v.equals("false")) intent.putExtra(key, Boolean.parseBoolean(v));
+            else intent.putExtra(key, v);
+        }
+    }
+}
