@@ -970,7 +970,7 @@ public class WatchFaceConfigTemplate {
             if (Util.needEnAssets() && model == 3) {
                 return null;
             }
-            previewString = String.format(mContext.getString(R.id.action_mode_bar_stub), model);
+            previewString = String.format(mContext.getString(R.string.data_widget_date_preview), model);
         } else {
             previewString = String.format("@assets/datawidget/preview_%d_%d.png", dataType, model);
         }
@@ -986,43 +986,43 @@ public class WatchFaceConfigTemplate {
         String title;
         switch (dataType) {
             case 0:
-                title = mContext.getResources().getString(android.support.constraint.R.id.chains);
+                title = mContext.getResources().getString(R.string.data_widget_title_none);
                 break;
             case 1:
-                title = mContext.getResources().getString(android.support.v7.appcompat.R.id.checkbox);
+                title = mContext.getResources().getString(R.string.data_widget_title_steps);
                 break;
             case 2:
-                title = mContext.getResources().getString(R.id.close_settings);
+                title = mContext.getResources().getString(R.string.data_widget_title_today_distance);
                 break;
             case 3:
-                title = mContext.getResources().getString(android.support.v7.appcompat.R.id.collapseActionView);
+                title = mContext.getResources().getString(R.string.data_widget_title_total_distance);
                 break;
             case 4:
-                title = mContext.getResources().getString(R.id.decor_content_parent);
+                title = mContext.getResources().getString(R.string.data_widget_title_calories);
                 break;
             case 5:
-                title = mContext.getResources().getString(R.id.default_activity_button);
+                title = mContext.getResources().getString(R.string.data_widget_title_heart_rate);
                 break;
             case 6:
-                title = mContext.getResources().getString(android.support.v7.appcompat.R.id.dropdown);
+                title = mContext.getResources().getString(R.string.data_widget_title_date);
                 break;
             case 8:
-                title = mContext.getResources().getString(android.support.v7.appcompat.R.id.dialog);
+                title = mContext.getResources().getString(R.string.data_widget_title_weather);
                 break;
             case 9:
-                title = mContext.getResources().getString(android.support.constraint.R.id.dimensions);
+                title = mContext.getResources().getString(R.string.data_widget_title_9);
                 break;
             case 10:
-                title = mContext.getResources().getString(android.support.constraint.R.id.direct);
+                title = mContext.getResources().getString(R.string.data_widget_title_battery);
                 break;
             case 11:
-                title = mContext.getResources().getString(android.support.v7.appcompat.R.id.disableHome);
+                title = mContext.getResources().getString(R.string.data_widget_title_11);
                 break;
             case 12:
-                title = mContext.getResources().getString(R.id.edit_query);
+                title = mContext.getResources().getString(R.string.data_widget_title_floors);
                 break;
             default:
-                title = mContext.getResources().getString(android.support.constraint.R.id.bottom);
+                title = mContext.getResources().getString(R.string.data_widget_title_other);
                 break;
         }
         return title;
@@ -1041,7 +1041,7 @@ public class WatchFaceConfigTemplate {
         }
         Drawable previewDrawable = parseDrawable(mContext, preview);
         if (previewDrawable != null) {
-            graduation.title = mContext.getResources().getString(R.id.activity_chooser_view_content);
+            graduation.title = mContext.getResources().getString(R.string.config_title_graduation);
             graduation.preview = previewDrawable;
             mGraduations.add(graduation);
             // With a saved config, the index follows whichever entry matches it; if none matches,
@@ -1065,7 +1065,7 @@ public class WatchFaceConfigTemplate {
     private void addBackground(String config) {
         Background background = new Background();
         background.config = config;
-        background.title = mContext.getResources().getString(R.id.action_mode_close_button);
+        background.title = mContext.getResources().getString(R.string.config_title_background);
         if (mBackgrounds.contains(background)) {
             return;
         }
@@ -1092,7 +1092,7 @@ public class WatchFaceConfigTemplate {
         }
         Drawable previewDrawable = parseDrawable(mContext, preview);
         if (previewDrawable != null) {
-            timeHand.title = mContext.getResources().getString(android.support.v7.appcompat.R.id.always);
+            timeHand.title = mContext.getResources().getString(R.string.config_title_time_hand);
             timeHand.preview = previewDrawable;
             mTimeHands.add(timeHand);
             if (mSavedTimeHandConfig != null) {
@@ -1173,7 +1173,7 @@ public class WatchFaceConfigTemplate {
             }
         }
         if (previewDrawable != null) {
-            timeDigital.title = mContext.getResources().getString(android.support.constraint.R.id.barrier);
+            timeDigital.title = mContext.getResources().getString(R.string.config_title_time_digital);
             timeDigital.preview = previewDrawable;
             mTimeDigitals.add(timeDigital);
             if (mSavedTimeDigitalConfig != null) {
