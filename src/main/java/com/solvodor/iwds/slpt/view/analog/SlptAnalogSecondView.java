@@ -1,0 +1,9 @@
+package com.solvodor.iwds.slpt.view.analog;
+
+import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+
+/**
+ * The second hand: its picture, turned about the screen's centre by the time.
+ */
+public class SlptAnalogSecondView extends SlptPictureView {
+}

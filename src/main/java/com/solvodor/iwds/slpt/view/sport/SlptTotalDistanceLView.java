@@ -1,0 +1,9 @@
+package com.solvodor.iwds.slpt.view.sport;
+
+import com.solvodor.iwds.slpt.view.core.SlptNumView;
+
+/**
+ * Shows the total distance's decimal part, one picture per digit.
+ */
+public class SlptTotalDistanceLView extends SlptNumView {
+}
