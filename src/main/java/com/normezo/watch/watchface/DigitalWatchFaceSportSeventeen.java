@@ -86,7 +86,7 @@ public class DigitalWatchFaceSportSeventeen extends AbstractWatchFace {
             dateTextFont.addChar(' ', Util.decodeImage(res, "datawidget/font/17_1/space.png"));
             dateTextFont.addChar('℃', Util.decodeImage(res, "datawidget/font/17_1/celsius.png"));
             dateTextFont.addChar('℉', Util.decodeImage(res, "datawidget/font/17_1/fahrenheit.png"));
-            addWidget(new DigitDateWidget(res, 100, 99, 0, 0, 2, R.id.expand_activities_button, dateTextFont));
+            addWidget(new DigitDateWidget(res, 100, 99, 0, 0, 2, R.string.expand_activities_button, dateTextFont));
             addWidget(new DigitDateWidget(res, 100, 60, 0, 0, 4, -1, dateTextFont));
             addWidget(new TodayDistanceDateWidget(getResources(), 15, 69, 17, dateTextFont));
             addWidget(new WalkDateWidget(getResources(), 204, 69, 17, dateTextFont));

@@ -130,7 +130,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
 
             // The string is a format pattern with one %d, filled with 0 to 6 for the weekday
             // images.
-            String date_week = res.getString(R.id.language);
+            String date_week = res.getString(R.string.language);
             for(int index=0;index<7;index++){
                 String path=String.format(date_week,index);
                 this.WEEKS[index]=decodeImage(res,path);
@@ -154,7 +154,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
                 String path=String.format("guard/huanyingMC/step_num_%d.png",index);
                 this.NUMS_STEP[index]=decodeImage(res,path);
             }
-            stepProgress=BitmapFactory.decodeResource(res,android.support.v7.appcompat.R.attr.contentInsetRight);
+            stepProgress=BitmapFactory.decodeResource(res,android.support.v7.appcompat.R.drawable.contentInsetRight);
             this.mStepWidget=new StepProgressTextWidget(88,107,0,5,NUMS_STEP,stepProgress,-90,360,12);
 
             // Six battery images, indices 0 to 5, for BatteryLevelWidget.

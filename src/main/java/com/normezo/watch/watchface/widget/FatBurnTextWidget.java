@@ -12,7 +12,7 @@ public class FatBurnTextWidget extends AbsTextWidget {
 
 	public FatBurnTextWidget(Resources res, int cx, int cy, ImageFont fts) {
 		super(cx, cy, fts);
-		mUnit = res.getDrawable(R.attr.topBottomBarArrowSize, null);
+		mUnit = res.getDrawable(R.drawable.topBottomBarArrowSize, null);
 		int width = mUnit.getIntrinsicWidth();
 		int height = mUnit.getIntrinsicHeight();
 		mUnit.setBounds(0, 0, width, height);

@@ -13,7 +13,7 @@ public class HeartRateTextWidget extends AbsTextWidget {
 
 	public HeartRateTextWidget(Resources res, int cx, int cy, ImageFont fts) {
 		super(cx, cy, fts);
-		mUnit = res.getDrawable(R.attr.toolbarStyle, null);
+		mUnit = res.getDrawable(R.drawable.toolbarStyle, null);
 		int width = mUnit.getIntrinsicWidth();
 		int height = mUnit.getIntrinsicHeight();
 		mUnit.setBounds(0, 0, width, height);

@@ -77,11 +77,11 @@ public class TotalDistanceTextWidget extends AbsTextWidget {
 		switch(measurement)
 		{
 		    case 0:
-		    	mUnit = resources.getDrawable(R.attr.track, null);
+		    	mUnit = resources.getDrawable(R.drawable.track, null);
 		    	mUnit.setBounds(0, 0, mUnit.getIntrinsicWidth(), mUnit.getIntrinsicHeight());
 	    	    break;
 		    case 1:
-		    	mUnit = resources.getDrawable(R.attr.voiceIcon, null);
+		    	mUnit = resources.getDrawable(R.drawable.voiceIcon, null);
 		    	mUnit.setBounds(0, 0, mUnit.getIntrinsicWidth(), mUnit.getIntrinsicHeight());
 	    	    break;
 		}
