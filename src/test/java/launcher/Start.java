@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,9 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import com.normezo.watch.wearservices.SlptClockService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,6 +77,12 @@ public class Start {
                 else putExtra(intent, key, value);
             }
             intent.setClass(app, cls);
+            // The low-power display stand-in is bound in place of the watch's service.
+            SlptClockService display = new SlptClockService();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(SlptClockService.ACTION).setPackage(SlptClockService.PACKAGE),
+                    new ComponentName(SlptClockService.PACKAGE, SlptClockService.class.getName()), display);
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
             if (BroadcastReceiver.class.isAssignableFrom(cls)) {
                 BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
                 System.out.println("broadcast " + intent.getAction() + " to " + cls.getSimpleName());
@@ -85,8 +95,24 @@ public class Start {
             } else {
                 throw new IllegalArgumentException(cls + " is neither a service nor a receiver");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            awaitWorkers(before);
             printStarted(app);
+            display.print(System.out);
+        }
+
+        /** Runs the main looper until the threads the component started have ended (at most ~10 s). */
+        private static void awaitWorkers(Set<Thread> before) throws InterruptedException {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                boolean busy = false;
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (!before.contains(t) && !t.isDaemon() && t.isAlive()) {
+                        t.join(100);
+                        busy = true;
+                    }
+                }
+                if (!busy) return;
+            }
         }
 
         private static void printStarted(Application app) {
