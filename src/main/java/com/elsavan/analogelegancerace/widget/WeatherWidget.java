@@ -2,6 +2,7 @@ package com.elsavan.analogelegancerace.widget;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -135,9 +136,16 @@ public class WeatherWidget extends AbstractWidget {
 		}
 
 
-		// No image list is filled here; draw indexes weatherImageList whenever weatherBool is
-		// true.
+		// The images by weather code, which draw indexes whenever weatherBool is true.
 		weatherBool = mService.getResources().getBoolean(R.bool.weather_image);
+		if (weatherBool) {
+			TypedArray images = mService.getResources().obtainTypedArray(R.array.weather_images);
+			weatherImageList = new ArrayList<>();
+			for (int i = 0; i < images.length(); i++) {
+				weatherImageList.add(images.getDrawable(i));
+			}
+			images.recycle();
+		}
 
 		// Init data for temperature
 		showUnits = mService.getResources().getBoolean(R.bool.temperature_units);
@@ -245,7 +253,7 @@ public class WeatherWidget extends AbstractWidget {
 		try {
 			// A null or malformed string throws JSONException here and every default is kept,
 			// including timeStamp 0, which makes the data count as stale.
-			JSONObject jsonObject = new JSONObject(jsonText);
+			JSONObject jsonObject = new JSONObject(jsonText == null ? "" : jsonText);
 
 			// Fields are read in order; if one is missing the exception skips the rest, so earlier
 			// fields keep parsed values and later ones keep defaults.

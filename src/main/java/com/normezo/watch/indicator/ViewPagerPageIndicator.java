@@ -359,9 +359,8 @@ public class ViewPagerPageIndicator extends View implements ViewPager.OnPageChan
         // Centers the run of dots on 90 degrees, the top of the circle.
         mStartAngle = 90.f - mArc_Angle / 2;
 
-        // With one page this divides by zero, which stays harmless because index 0 multiplies the
-        // step; zero pages yield a negative count here.
-        mEvery_ArcAngle = (mArc_Angle/(float)(mNumPages-1));
+        // With one page there is no step between dots (0/0 would make the dot's place NaN).
+        mEvery_ArcAngle = mNumPages > 1 ? (mArc_Angle/(float)(mNumPages-1)) : 0;
 
 
 

@@ -91,9 +91,7 @@ public class HmOverlayClickHaloDrawble extends HmAnimatedOverlayImageView.HmAbst
 		mRadiusStart = 0.64285713f * deltaX;
 		mRadiusEnd = deltaX;
 		coordinateX = left + deltaX;
-		// The centre's y uses the half width, so the circle is centred in the bounds only when
-		// they are square.
-		coordinateY = top + deltaX;
+		coordinateY = top + (bottom - top) / 2;
 	}
 
 }
