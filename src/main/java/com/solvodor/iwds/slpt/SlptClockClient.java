@@ -332,13 +332,13 @@ public class SlptClockClient {
 
 	/**
 	 * 显示刷新频率，小于等于0时默认为15分钟
-	 * @param period :毫秒
+	 * @param period :秒
 	 * @return 返回设置的结果
 	 */
 	public boolean setClockPeriod(int period) {
 		if (period <= 0) {
-			// 1000 * 60 * 15 = 900000 ms, i.e. 15 minutes.
-			period = 1000 * 60 * 15;
+			// 60 * 15 = 900 s, i.e. 15 minutes.
+			period = 60 * 15;
 		}
 		assertService();
 

@@ -72,7 +72,9 @@ public class SlptClockTest {
         SlptLinearLayout row = new SlptLinearLayout();
         SlptPictureView wide = picture(png(20, 20, 0xffff0000));
         wide.setPadding(5, 0, 0, 0);
-        row.add(picture(png(10, 10, 0xff00ff00)));
+        SlptPictureView shared = picture(png(10, 10, 0xff00ff00));
+        shared.setStart(200, 200);
+        row.add(shared);
         row.add(wide);
         row.setStart(10, 20);
         row.setRect(100, 30);
@@ -88,6 +90,7 @@ public class SlptClockTest {
         frame.alignY = 2;
         root.add(row);
         root.add(frame);
+        root.add(shared); // in two layouts: goes out at both places
 
         SlptClockService.View sent = send(root, null);
         SlptClockService.View r = sent.children.get(0);
@@ -100,6 +103,7 @@ public class SlptClockTest {
         SlptClockService.View hand = sent.children.get(1).children.get(0);
         assertEquals(154, hand.x);
         assertEquals(110, hand.y);
+        assertEquals(200, sent.children.get(2).x);
     }
 
     @Test

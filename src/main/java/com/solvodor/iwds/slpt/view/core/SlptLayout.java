@@ -67,7 +67,4 @@ public abstract class SlptLayout extends SlptViewComponent {
 		super.layout(bx, by);
 		placeChildren();
 	}
-
-	/** Places the measured children; x, y, w, h hold this layout's content place. */
-	abstract void placeChildren();
 }

@@ -185,8 +185,15 @@ public abstract class SlptViewComponent {
 		out.writeUTF(groupName() == null ? "" : groupName());
 		List<SlptViewComponent> children = children();
 		out.writeInt(children.size());
-		for (SlptViewComponent child : children)
+		for (SlptViewComponent child : children) {
+			// placed again for each child, so a view added to two layouts goes out at both places
+			placeChildren();
 			child.writeSview(out, pictures);
+		}
+	}
+
+	/** Places the measured children; layouts do. */
+	void placeChildren() {
 	}
 
 	/**
