@@ -15,10 +15,10 @@ import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 public class SportDataItemInfo {
 
 	public static String[] getDateItemArray(Context ctx){
-		return ctx.getResources().getStringArray(R.string.abc_action_mode_done);
+		return ctx.getResources().getStringArray(R.array.abc_action_mode_done);
 	}
 	public static String[] getTrainDateItemArray(Context ctx){
-		return ctx.getResources().getStringArray(com.elsavan.AnalogEleganceRace.R.string.abc_activity_chooser_view_see_all);
+		return ctx.getResources().getStringArray(com.elsavan.AnalogEleganceRace.R.array.abc_activity_chooser_view_see_all);
 	}
 				
 	/**

@@ -62,8 +62,7 @@ public abstract class SportLayoutClock {
 			String tempOrder  = SportItemInfoWrapper.getSportItemOrder(context, currentSportId);
 			Log.i("LayoutClock", "get first itemOrder " + itemOrder);
     		// filter_order drops ids not in defOrder and writes -1 into the parsed array it is
-    		// given. It returns null only for a null or empty parse; if every id is dropped it
-    		// returns an empty array, not null.
+    		// given. It returns null for a null or empty parse and when every id is dropped.
     		order = filter_order(SportItemInfoWrapper.parseStringToOrder(tempOrder),defOrder);
 			if(order==null){
 				setOrder(defOrder);
@@ -87,8 +86,6 @@ public abstract class SportLayoutClock {
 				setOrder(order);
 			}
     	}
-        // An empty filtered order reaches this line and makes order.length-1 equal -1 in
-        // caclulate_page_list.
         pageList = caclulate_page_list(order, getFirstPageSize());
 	}
     
@@ -311,6 +308,6 @@ public abstract class SportLayoutClock {
         		count++;
         	}
         }
-        return new_order;
+        return new_order.length == 0 ? null : new_order;
     }
 }

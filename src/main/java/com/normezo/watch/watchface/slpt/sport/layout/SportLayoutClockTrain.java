@@ -94,7 +94,7 @@ public class SportLayoutClockTrain
 		this.itemNameArray = SportDataItemInfo.getDateItemArray(this.mContext);
 		this.itemTrainNameArray = SportDataItemInfo.getTrainDateItemArray(this.mContext);
 		this.diagram_num = SportItemInfoWrapper.getDiagramNum(this.mContext);
-		Log.d("LayoutClockTrain", "order string " + trainInfo.getArray().toString());
+		Log.d("LayoutClockTrain", "order string " + java.util.Arrays.toString(trainInfo.getArray()));
 		// The order array is stored as given, without a copy. Its length decides how many items
 		// CreateSportClock lays out.
 		setOrder(trainInfo.getArray());

@@ -442,9 +442,8 @@ public class SportLayoutItem {
 	}
 
 	/**
-	 * Adds the heart-rate zone backgrounds and labels as one overlay in the given slot.
-	 * currentIndex is not advanced, so it chooses the background shape while index chooses the
-	 * position.
+	 * Adds the heart-rate zone backgrounds and labels as one overlay in the given slot, which
+	 * chooses both the background shape and the position.
 	 */
 	public void addHeartRateViewBg (int index) {
 		
@@ -460,18 +459,18 @@ public class SportLayoutItem {
 		
 		// Cells narrower than the full width use the short backgrounds
 		if (ItemSize == 4 ) {
-			if (currentIndex == 2 || currentIndex == 3){
+			if (index == 2 || index == 3){
 				needVertical =false;
 			}			
 		}
 	
 		// With 6 items only slot 1 is full width, so every other slot uses the short backgrounds.
 		if (ItemSize == 6) {
-			if (currentIndex == 2 
-					||currentIndex == 3 
-					|| currentIndex == 4
-					|| currentIndex == 5
-					|| currentIndex == 6) {
+			if (index == 2 
+					||index == 3 
+					|| index == 4
+					|| index == 5
+					|| index == 6) {
 				needVertical =false;
 			}			
 		}
