@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.DeadObjectException;
 import android.os.IInterface;
@@ -26,14 +29,22 @@ import com.solvodor.iwds.slpt.view.digital.SlptMinuteLView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedMinuteView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlptClockTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private SlptClockService display = new SlptClockService();
     private final SlptClockClient client = new SlptClockClient();
 
@@ -163,24 +174,42 @@ public class SlptClockTest {
     }
 
     @Test
-    public void preDrawnGroupsGoOutWhole() {
-        PreDrawedPictureGroup group = new PreDrawedPictureGroup();
-        group.setName("hands/");
-        for (int i = 0; i < 2; i++) {
-            PreDrawedPictureGroup.PreDrawedPicture p = new PreDrawedPictureGroup.PreDrawedPicture();
-            p.index = i;
-            p.width = p.height = 100;
-            p.mem = new byte[20000]; // two frames take two parcels
-            group.add(p);
+    public void preDrawnFramesAreReadAndGoOutWhole() throws Exception {
+        // four 100x100 two-colour frames in the color_map format, frame 1 missing
+        File apk = tmp.newFile("frames.zip");
+        ByteBuffer frame = ByteBuffer.allocate(12 + 8 + 100 * 100);
+        frame.putInt(100).putInt(100).putInt(2).putInt(0xff000000).putInt(0xffffffff);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (int i : new int[] { 0, 2, 3, 4 }) {
+                zip.putNextEntry(new ZipEntry("assets/hands/" + i + ".png.color_map"));
+                zip.write(frame.array());
+            }
         }
+        AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        PreDrawedPictureGroup group = new PreDrawedPictureGroup(context, new String[] {
+                "hands/0.png.color_map", "hands/1.png.color_map", "hands/2.png.color_map",
+                "hands/3.png.color_map", "hands/4.png.color_map" });
+        assertEquals(4, group.size());
+        assertEquals(2, group.get(1).index);
+        assertEquals(100, group.get(1).height);
+        assertEquals(2, group.get(1).data_count);
+        assertEquals(10008, group.get(1).mem.length);
+
         SlptPredrawedMinuteView minute = new SlptPredrawedMinuteView();
         minute.setPreDrawedPicture(group);
         SlptAbsoluteLayout root = new SlptAbsoluteLayout();
         root.add(minute);
         SlptClock clock = new SlptClock(root);
         clock.addPreDrawedPicture(group);
-
+        // 40032 bytes take two parcels
         assertEquals("hands/", send(root, clock).children.get(0).group);
-        assertArrayEquals(new int[] { 2, 40000, 40000 }, display.clocks.get(0).groups.get("hands/"));
+        assertArrayEquals(new int[] { 4, 40032, 40032 }, display.clocks.get(0).groups.get("hands/"));
     }
 }
