@@ -288,7 +288,7 @@ public class WatchFaceConfig {
                 Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                 if (bmp != null) {
-                    colorFilter.setColor(color);
+                    colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                     paint.setColorFilter(colorFilter);
                     // A bitmap of the same size and config as the source, so drawing at 0,0 fills
                     // it exactly.

@@ -63,15 +63,15 @@ public class WeatherDateWidget extends DefaultWatchFaceDataWidget {
 	}
 
 	/**
-	 * data: [0] String temperature (or "low/high"), [1] String unit ("1" Celsius, else
-	 * Fahrenheit), [2] Integer weather code.
+	 * data, as Settings.System WeatherCheckedSummary holds them: [0] String tempUnit ("1" Celsius,
+	 * else Fahrenheit), [1] String temp (or "low/high"), [2] Integer weatherCodeFrom.
 	 */
 	@Override
 	public void onDataUpdate(int type, Object... data) {
 		if (8 != type || data == null || data.length < 3)
 			return;
-		String temp = (String) data[0];
-		String unit = (String) data[1];
+		String unit = (String) data[0];
+		String temp = (String) data[1];
 		int code = data[2] != null ? (Integer) data[2] : -1;
 		if (TextUtils.isEmpty(temp)) {
 			mText = "--";

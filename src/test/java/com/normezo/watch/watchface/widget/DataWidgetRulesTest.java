@@ -95,13 +95,13 @@ public class DataWidgetRulesTest {
     @Test
     public void weatherShowsTheUnitOfItsReading() {
         WeatherDateWidget widget = new WeatherDateWidget(res, 0, 0, 0, null);
-        widget.onDataUpdate(8, "23", "1", 0);
+        widget.onDataUpdate(8, "1", "23", 0);
         assertEquals("23℃", widget.getText());
-        widget.onDataUpdate(8, "75", "0", 1);
+        widget.onDataUpdate(8, "0", "75", 1);
         assertEquals("75℉", widget.getText());
-        widget.onDataUpdate(8, "18/25", "1", 1);
+        widget.onDataUpdate(8, "1", "18/25", 1);
         assertEquals("18/25", widget.getText());
-        widget.onDataUpdate(8, "", "1", 1);
+        widget.onDataUpdate(8, "1", "", 1);
         assertEquals("--", widget.getText());
 
         WeatherDateWidget always = new WeatherDateWidget(res, 0, 0, 0, null) {
@@ -110,7 +110,7 @@ public class DataWidgetRulesTest {
                 return true;
             }
         };
-        always.onDataUpdate(8, "18/25", "1", 1);
+        always.onDataUpdate(8, "1", "18/25", 1);
         assertEquals("18/25℃", always.getText());
     }
 
