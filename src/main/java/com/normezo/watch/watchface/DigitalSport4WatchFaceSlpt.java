@@ -227,7 +227,7 @@ public class DigitalSport4WatchFaceSlpt extends AbstractSlptClock {
         // Full-width strip starting at y 36; the red colour value is passed to
         // createLowBatteryView.
         lowBatteryView.setStart(0, 36);
-        lowBatteryView.setRect(320, mContext.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, mContext.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 
 }

@@ -575,6 +575,6 @@ public class DigitalWatchFaceSportNineteenSlpt extends AbstractSlptClock {
         lowBatteryView.setStart(0, 35);
         // The height is read as an integer resource through the id given here, so that id must
         // resolve to an integer resource or the lookup throws.
-        lowBatteryView.setRect(320, getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 }

@@ -65,7 +65,7 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
         // The week file names come from a resource string used as a format pattern and filled with
         // the index 0 to 6.
-        String weekpath = mContext.getString(R.id.invisible);
+        String weekpath = mContext.getString(R.string.invisible);
         for (int i = 0; i < 7; ++i) {
             path = String.format(weekpath.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(mContext, path);
@@ -554,7 +554,7 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
         lowBatteryView = SportItemInfoWrapper.createLowBatteryView(mContext, 0xffff0000, 0);
 
         lowBatteryView.setStart(0 , 60);
-        lowBatteryView.setRect(320, mContext.getResources().getInteger(android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, mContext.getResources().getInteger(android.support.v7.appcompat.R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 
 }

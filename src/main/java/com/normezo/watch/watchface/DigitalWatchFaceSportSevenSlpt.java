@@ -447,7 +447,7 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
 
         // The low battery view spans the full 320 width and starts at y=15.
         lowBatteryView.setStart(0, 15);
-        lowBatteryView.setRect(320,mContext.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320,mContext.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
 
     }
 

@@ -571,7 +571,7 @@ public class DigitalWatchFaceSportSeventeenSlpt extends AbstractSlptClock {
         lowBatteryView = SportItemInfoWrapper.createLowBatteryView(this, Color.RED, 0);
         // Placed from x 0 with a width of 320, so it spans the full width below the top row.
         lowBatteryView.setStart(0, 32);
-        lowBatteryView.setRect(320, getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 
     /**

@@ -461,6 +461,6 @@ public class DigitalWatchFaceSportSixSlpt extends AbstractSlptClock {
     	// Placed at y=234, which falls inside the bottom band (207 to 239), so the two share
     	// screen space at the bottom edge.
     	lowBatteryView.setStart(0, 234);
-    	lowBatteryView.setRect(320, mContext.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+    	lowBatteryView.setRect(320, mContext.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
 	}
 }

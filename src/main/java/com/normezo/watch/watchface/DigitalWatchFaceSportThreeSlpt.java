@@ -425,6 +425,6 @@ public class DigitalWatchFaceSportThreeSlpt extends AbstractSlptClock {
         this.lowBatteryView.setStart(0, 50);
         // 320 px wide, starting at y = 50. The height comes from the integer resource read here.
         this.lowBatteryView.setRect(320,
-                this.mContext.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+                this.mContext.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 }

@@ -531,7 +531,7 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         // The height is read with getInteger from a resource id of style type, so the value
         // depends on the R class imported from android.support.v7.appcompat rather than on this
         // package's own resources.
-        lowBatteryView.setRect(320, this.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, this.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 
 }

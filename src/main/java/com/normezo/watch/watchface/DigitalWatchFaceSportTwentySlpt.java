@@ -748,6 +748,6 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		lowBatteryView = SportItemInfoWrapper.createLowBatteryView(this, Color.RED, 0);
 		lowBatteryView.setStart(0, 20);
 		lowBatteryView.setRect(320, getResources().getInteger(
-				R.style.Base_TextAppearance_AppCompat_Caption));
+				R.integer.Base_TextAppearance_AppCompat_Caption));
 	}
 }

@@ -580,6 +580,6 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
         lowBatteryView.setStart(10, 40);
         // The width of 320 and the starting point of 10 should stay within the screen, so the
         // warning covers the face.
-        lowBatteryView.setRect(320, this.getResources().getInteger(R.style.Base_TextAppearance_AppCompat_Caption));
+        lowBatteryView.setRect(320, this.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 }
