@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * Start &lt;Component&gt; [name=value ...] [--action=A] [--secure:k=v] [--system:k=v] [--global:k=v] [--prop:k=v]
  * </pre>
  * name=value become intent extras (int, long with a trailing L, float with a '.', true/false,
- * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property.
+ * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property;
+ * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration).
  */
 public class Start {
     static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
@@ -74,6 +75,8 @@ public class Start {
                 else if (key.startsWith("--system:")) Settings.System.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--global:")) Settings.Global.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--prop:")) ShadowSystemProperties.override(key.substring(7), value);
+                else if (key.startsWith("--pref:")) app.getSharedPreferences(key.substring(7, key.indexOf('/')), 0)
+                        .edit().putString(key.substring(key.indexOf('/') + 1), value).commit();
                 else putExtra(intent, key, value);
             }
             intent.setClass(app, cls);
