@@ -286,8 +286,23 @@ public class SlptClockService extends ISlptClockService.Stub {
 			s.append(" text ").append(java.util.Arrays.toString(v.strings));
 		if (v.group.length() > 0)
 			s.append(" group ").append(v.group);
+		String line = line(v);
+		if (line != null)
+			s.append(" text \"").append(line).append('"');
 		out.println(s);
-		for (View child : v.children)
-			print(out, c, child, indent + "  ");
+		for (int i = 0; line == null && i < v.children.size(); i++)
+			print(out, c, v.children.get(i), indent + "  ");
+	}
+
+	/** A row of one-character text pictures (a line of text) as its string, else null. */
+	public static String line(View v) {
+		StringBuilder t = new StringBuilder();
+		for (View c : v.children) {
+			if (c.strings.length != 1 || c.strings[0].length() != 1 || c.pictures.length > 0 || c.role.length() > 0
+					|| !c.children.isEmpty())
+				return null;
+			t.append(c.strings[0]);
+		}
+		return t.length() > 1 ? t.toString() : null;
 	}
 }
