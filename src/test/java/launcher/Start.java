@@ -122,7 +122,7 @@ public class Start {
             List<Intent> started = new ArrayList<>();
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null) started.add(next);
-            for (Intent s : started) System.out.println("started service " + s.getComponent());
+            for (Intent s : started) System.out.println("started service " + (s.getComponent() != null ? s.getComponent() : s.getAction()));
             for (Intent b : shadowOf(app).getBroadcastIntents()) System.out.println("sent broadcast " + b);
         }
 

@@ -43,7 +43,7 @@ public class SlptClockService extends ISlptClockService.Stub {
 	public static class Picture {
 		public final PictureInfo info;
 		public final int[] pixels;
-		int filled;
+		public int filled;
 
 		Picture(PictureInfo info) {
 			this.info = info;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.normezo.watch.watchface.ClassicAnalogSlptClock;
 import com.normezo.watch.wearservices.SlptClockService;
 import com.solvodor.iwds.slpt.view.core.PreDrawedPictureGroup;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
@@ -39,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,10 +50,14 @@ public class SlptClockTest {
     private SlptClockService display = new SlptClockService();
     private final SlptClockClient client = new SlptClockClient();
 
-    private SlptClockService.View send(SlptLayout root, SlptClock clock) {
+    private void bindDisplay() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(SlptClockService.ACTION).setPackage(SlptClockService.PACKAGE),
                 new ComponentName(SlptClockService.PACKAGE, "display"), display);
+    }
+
+    private SlptClockService.View send(SlptLayout root, SlptClock clock) {
+        bindDisplay();
         client.bindService(RuntimeEnvironment.getApplication(), "test", null);
         shadowOf(Looper.getMainLooper()).idle();
         client.selectClockIndex(0);
@@ -75,6 +81,25 @@ public class SlptClockTest {
         SlptPictureView v = new SlptPictureView();
         v.setImagePicture(png);
         return v;
+    }
+
+    @Test
+    public void aTwinReachesTheDisplay() throws Exception {
+        bindDisplay();
+        Robolectric.buildService(ClassicAnalogSlptClock.class).create().startCommand(0, 1);
+        // the twin enables its clock on a worker thread; the key wakeup status comes last
+        for (int i = 0; i < 200 && !display.state.containsKey("key wakeup"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, display.state.get("enabled"));
+        SlptClockService.View face = display.clocks.get(0).root.children.get(0);
+        assertEquals("SlptPictureView", face.children.get(0).kind);
+        assertEquals("SlptAnalogHourView", face.children.get(1).kind);
+        assertEquals("SlptAnalogMinuteView", face.children.get(2).kind);
+        SlptClockService.Picture bg = display.clocks.get(0).pictures.get(String.valueOf(face.children.get(0).pictures[0]));
+        assertEquals(320, bg.info.width);
+        assertEquals(320 * 320, bg.filled);
     }
 
     @Test
