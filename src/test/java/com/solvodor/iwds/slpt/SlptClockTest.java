@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.DeadObjectException;
 import android.os.IInterface;
@@ -14,6 +17,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.normezo.watch.watchface.ClassicAnalogSlptClock;
 import com.normezo.watch.wearservices.SlptClockService;
 import com.solvodor.iwds.slpt.view.core.PreDrawedPictureGroup;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
@@ -26,21 +30,34 @@ import com.solvodor.iwds.slpt.view.digital.SlptMinuteLView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedMinuteView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlptClockTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private SlptClockService display = new SlptClockService();
     private final SlptClockClient client = new SlptClockClient();
 
-    private SlptClockService.View send(SlptLayout root, SlptClock clock) {
+    private void bindDisplay() {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(SlptClockService.ACTION).setPackage(SlptClockService.PACKAGE),
                 new ComponentName(SlptClockService.PACKAGE, "display"), display);
+    }
+
+    private SlptClockService.View send(SlptLayout root, SlptClock clock) {
+        bindDisplay();
         client.bindService(RuntimeEnvironment.getApplication(), "test", null);
         shadowOf(Looper.getMainLooper()).idle();
         client.selectClockIndex(0);
@@ -67,12 +84,33 @@ public class SlptClockTest {
     }
 
     @Test
+    public void aTwinReachesTheDisplay() throws Exception {
+        bindDisplay();
+        Robolectric.buildService(ClassicAnalogSlptClock.class).create().startCommand(0, 1);
+        // the twin enables its clock on a worker thread; the key wakeup status comes last
+        for (int i = 0; i < 200 && !display.state.containsKey("key wakeup"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, display.state.get("enabled"));
+        SlptClockService.View face = display.clocks.get(0).root.children.get(0);
+        assertEquals("SlptPictureView", face.children.get(0).kind);
+        assertEquals("SlptAnalogHourView", face.children.get(1).kind);
+        assertEquals("SlptAnalogMinuteView", face.children.get(2).kind);
+        SlptClockService.Picture bg = display.clocks.get(0).pictures.get(String.valueOf(face.children.get(0).pictures[0]));
+        assertEquals(320, bg.info.width);
+        assertEquals(320 * 320, bg.filled);
+    }
+
+    @Test
     public void layoutsPlaceTheirChildren() {
         SlptAbsoluteLayout root = new SlptAbsoluteLayout();
         SlptLinearLayout row = new SlptLinearLayout();
         SlptPictureView wide = picture(png(20, 20, 0xffff0000));
         wide.setPadding(5, 0, 0, 0);
-        row.add(picture(png(10, 10, 0xff00ff00)));
+        SlptPictureView shared = picture(png(10, 10, 0xff00ff00));
+        shared.setStart(200, 200);
+        row.add(shared);
         row.add(wide);
         row.setStart(10, 20);
         row.setRect(100, 30);
@@ -88,6 +126,7 @@ public class SlptClockTest {
         frame.alignY = 2;
         root.add(row);
         root.add(frame);
+        root.add(shared); // in two layouts: goes out at both places
 
         SlptClockService.View sent = send(root, null);
         SlptClockService.View r = sent.children.get(0);
@@ -100,6 +139,7 @@ public class SlptClockTest {
         SlptClockService.View hand = sent.children.get(1).children.get(0);
         assertEquals(154, hand.x);
         assertEquals(110, hand.y);
+        assertEquals(200, sent.children.get(2).x);
     }
 
     @Test
@@ -159,24 +199,42 @@ public class SlptClockTest {
     }
 
     @Test
-    public void preDrawnGroupsGoOutWhole() {
-        PreDrawedPictureGroup group = new PreDrawedPictureGroup();
-        group.setName("hands/");
-        for (int i = 0; i < 2; i++) {
-            PreDrawedPictureGroup.PreDrawedPicture p = new PreDrawedPictureGroup.PreDrawedPicture();
-            p.index = i;
-            p.width = p.height = 100;
-            p.mem = new byte[20000]; // two frames take two parcels
-            group.add(p);
+    public void preDrawnFramesAreReadAndGoOutWhole() throws Exception {
+        // four 100x100 two-colour frames in the color_map format, frame 1 missing
+        File apk = tmp.newFile("frames.zip");
+        ByteBuffer frame = ByteBuffer.allocate(12 + 8 + 100 * 100);
+        frame.putInt(100).putInt(100).putInt(2).putInt(0xff000000).putInt(0xffffffff);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (int i : new int[] { 0, 2, 3, 4 }) {
+                zip.putNextEntry(new ZipEntry("assets/hands/" + i + ".png.color_map"));
+                zip.write(frame.array());
+            }
         }
+        AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        PreDrawedPictureGroup group = new PreDrawedPictureGroup(context, new String[] {
+                "hands/0.png.color_map", "hands/1.png.color_map", "hands/2.png.color_map",
+                "hands/3.png.color_map", "hands/4.png.color_map" });
+        assertEquals(4, group.size());
+        assertEquals(2, group.get(1).index);
+        assertEquals(100, group.get(1).height);
+        assertEquals(2, group.get(1).data_count);
+        assertEquals(10008, group.get(1).mem.length);
+
         SlptPredrawedMinuteView minute = new SlptPredrawedMinuteView();
         minute.setPreDrawedPicture(group);
         SlptAbsoluteLayout root = new SlptAbsoluteLayout();
         root.add(minute);
         SlptClock clock = new SlptClock(root);
         clock.addPreDrawedPicture(group);
-
+        // 40032 bytes take two parcels
         assertEquals("hands/", send(root, clock).children.get(0).group);
-        assertArrayEquals(new int[] { 2, 40000, 40000 }, display.clocks.get(0).groups.get("hands/"));
+        assertArrayEquals(new int[] { 4, 40032, 40032 }, display.clocks.get(0).groups.get("hands/"));
     }
 }
