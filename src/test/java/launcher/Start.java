@@ -2,6 +2,7 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -25,6 +27,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -32,11 +35,12 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * system would, and prints what came out. Not a test; the test command does not run it.
  *
  * <pre>
- * Start &lt;Component&gt; [name=value ...] [--action=A] [--secure:k=v] [--system:k=v] [--global:k=v] [--prop:k=v]
+ * Start &lt;Component&gt; [name=value ...] [--alarm] [--action=A] [--secure:k=v] [--system:k=v] [--global:k=v] [--prop:k=v]
  * </pre>
  * name=value become intent extras (int, long with a trailing L, float with a '.', true/false,
  * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property;
- * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration).
+ * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration);
+ * --alarm fires the next alarm the component set, as the system does when its time comes.
  */
 public class Start {
     static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
@@ -66,8 +70,13 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             ContentResolver cr = app.getContentResolver();
             Intent intent = new Intent();
+            boolean alarm = false;
             for (int i = 1; i < args.length; i++) {
                 String a = args[i];
+                if (a.equals("--alarm")) {
+                    alarm = true;
+                    continue;
+                }
                 int eq = a.indexOf('=');
                 String key = a.substring(0, eq), value = a.substring(eq + 1);
                 if (key.equals("--action")) intent.setAction(value);
@@ -86,6 +95,7 @@ public class Start {
                     new Intent(SlptClockService.ACTION).setPackage(SlptClockService.PACKAGE),
                     new ComponentName(SlptClockService.PACKAGE, SlptClockService.class.getName()), display);
             Set<Thread> before = Thread.getAllStackTraces().keySet();
+            Service service = null;
             if (BroadcastReceiver.class.isAssignableFrom(cls)) {
                 BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
                 System.out.println("broadcast " + intent.getAction() + " to " + cls.getSimpleName());
@@ -94,11 +104,24 @@ public class Start {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> svc = (Class<? extends Service>) cls;
                 System.out.println("start service " + cls.getSimpleName() + " " + intent.getExtras());
-                Robolectric.buildService(svc, intent).create().startCommand(0, 1);
+                service = Robolectric.buildService(svc, intent).create().startCommand(0, 1).get();
             } else {
                 throw new IllegalArgumentException(cls + " is neither a service nor a receiver");
             }
             awaitWorkers(before);
+            if (service != null && shadowOf(service).isStoppedBySelf()) System.out.println("service stopped itself");
+            if (alarm) {
+                // The system's part when the next alarm's time comes: it delivers the alarm's intent
+                // to the receiver the intent names.
+                ShadowAlarmManager.ScheduledAlarm next =
+                        shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+                Intent fired = shadowOf(next.operation).getSavedIntent();
+                display.print(System.out);
+                System.out.println("alarm at " + new Date(next.getTriggerAtMs()) + ": " + fired);
+                ((BroadcastReceiver) Class.forName(fired.getComponent().getClassName()).getDeclaredConstructor()
+                        .newInstance()).onReceive(app, fired);
+                awaitWorkers(before);
+            }
             printStarted(app);
             display.print(System.out);
         }

@@ -63,7 +63,7 @@ public class SlptClockService extends ISlptClockService.Stub {
 	public final Map<String, Object> state = new LinkedHashMap<String, Object>();
 	private final Map<String, ISlptClockServiceCallback> callbacks = new HashMap<String, ISlptClockServiceCallback>();
 	private final ArrayDeque<Picture> filling = new ArrayDeque<Picture>();
-	private int selected;
+	public int selected;
 	private String lockedBy;
 	private int[] group;
 
@@ -251,7 +251,7 @@ public class SlptClockService extends ISlptClockService.Stub {
 	}
 
 	public synchronized void print(PrintStream out) {
-		out.println("low-power display " + state + (lockedBy == null ? "" : " locked by " + lockedBy));
+		out.println("low-power display " + state + ", selected index " + selected + (lockedBy == null ? "" : " locked by " + lockedBy));
 		for (Map.Entry<Integer, Clock> e : clocks.entrySet()) {
 			Clock c = e.getValue();
 			out.println("clock " + e.getKey() + ": hour format " + c.hourFormat + ", period " + c.period);

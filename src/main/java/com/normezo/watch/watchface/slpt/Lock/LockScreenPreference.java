@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 public class LockScreenPreference {
     /**
-     * All values live in the private "sport_value" preferences. The step target defaults to 8000
-     * when none has been stored.
+     * All values live in the private "sport_value" preferences. The step target is 0 when none
+     * has been stored, so the lock screen reads it from the health config.
      */
     public static int getTargetStept(Context mContext) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("sport_value", Context.MODE_PRIVATE);
-        return sharedPreferences.getInt("target_step", 8000);
+        return sharedPreferences.getInt("target_step", 0);
     }
 
     public static void setTargetStept(Context mContext, int mTargetStept) {

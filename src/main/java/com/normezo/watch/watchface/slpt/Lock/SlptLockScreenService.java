@@ -201,7 +201,7 @@ public class SlptLockScreenService extends Service {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // The same component, request code 0 and no extras give the same PendingIntent on every
         // call. AlarmManager.set then replaces the earlier alarm instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ClearSportReceiver.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ClearSportReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar is lenient by default, so day 366 (or 367 in a leap year) rolls into the next
@@ -357,8 +357,8 @@ public class SlptLockScreenService extends Service {
     }
 
     public void setSportValue(float todayDistance, float totalDistance, boolean bMeasurement) {
-        LockScreenPreference.setTotalSportDistance(mContext, currentTotalDistance);
-        LockScreenPreference.setTodaySportDistance(mContext, currentTodayDistance);
+        LockScreenPreference.setTotalSportDistance(mContext, totalDistance);
+        LockScreenPreference.setTodaySportDistance(mContext, todayDistance);
         int measureUnit = Util.getMeasurement(mContext);
         // While disconnected, the new values are not pushed or cached. On reconnect,
         // onServiceConnected re-reads both distances from the secure settings.

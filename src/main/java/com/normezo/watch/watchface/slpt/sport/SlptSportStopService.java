@@ -247,7 +247,7 @@ public class SlptSportStopService extends Service {
         byte[] rawBytes = SimpleFile.readFileFromAssets(mContext, themeDir + "bg/sport_pause_img_8c.png");
         iconView.setImagePicture(rawBytes);
 
-        String title = mContext.getResources().getString(R.id.showTitle);
+        String title = mContext.getResources().getString(R.string.showTitle);
         // Reassigns titleLayout, so the view added in initDefaultSettings is this new one, not the
         // field's initial instance.
         titleLayout = (SlptLinearLayout) SportItemInfoWrapper.getFontStringView(mContext, title, 21, Color.GREEN, (short) 0);
@@ -268,14 +268,14 @@ public class SlptSportStopService extends Service {
         timeLayout.add(mPauseView);
         timeLayout.add(sSeqView);
         timeLayout.add(sPauseView);
-        String sportsPauseTimeString = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.id.split_action_bar);
+        String sportsPauseTimeString = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.string.split_action_bar);
         timeTitleLayout = (SlptLinearLayout) SportItemInfoWrapper.getFont16StringViewBlack(mContext, sportsPauseTimeString, (short) 0);
         // Type 1 shows only the time, so it needs neither mTitle nor dataLayout.
         if (stopType == 1) {
             return;
         }
         else if (stopType == 2) {//各个sports方式的显示界面
-            String normalString = mContext.getResources().getString(android.support.constraint.R.id.spread_inside);
+            String normalString = mContext.getResources().getString(android.support.constraint.R.string.spread_inside);
             mTitle = (SlptLinearLayout) SportItemInfoWrapper.getFont16StringViewBlack(mContext, normalString, (short) 0);
 
             SlptDistanceFView distanceIn = new SlptDistanceFView();
@@ -296,7 +296,7 @@ public class SlptSportStopService extends Service {
             dataLayout.add(distanceOut);
         }
         if (stopType == 3) {//各个sports方式的显示界面
-            String spreadString = mContext.getResources().getString(android.support.constraint.R.id.spread);
+            String spreadString = mContext.getResources().getString(android.support.constraint.R.string.spread);
             mTitle = (SlptLinearLayout) SportItemInfoWrapper.getFont16StringViewBlack(mContext, spreadString, (short) 0);
             SlptDistanceFView distanceIn = new SlptDistanceFView();
             SlptPictureView distancePoint = new SlptPictureView();
@@ -315,7 +315,7 @@ public class SlptSportStopService extends Service {
         }
 
         if (stopType == 4) {//各个sports方式的显示界面
-            String standardString = mContext.getResources().getString(android.support.constraint.R.id.standard);
+            String standardString = mContext.getResources().getString(android.support.constraint.R.string.standard);
             mTitle = (SlptLinearLayout) SportItemInfoWrapper.getFont16StringViewBlack(mContext, standardString, (short) 0);
             SlptDHTotalDistanceFView distanceIn = new SlptDHTotalDistanceFView();
             SlptPictureView distancePoint = new SlptPictureView();
@@ -332,7 +332,7 @@ public class SlptSportStopService extends Service {
         }
 
         if (stopType == 5) {//各个sports方式的显示界面
-            String startString = mContext.getResources().getString(android.support.constraint.R.id.start);
+            String startString = mContext.getResources().getString(android.support.constraint.R.string.start);
             mTitle =  (SlptLinearLayout) SportItemInfoWrapper.getFont16StringViewBlack(mContext, startString, (short) 0);
             SlptTennisStrokesView layout = new SlptTennisStrokesView();
             layout.setImagePictureArray(pauseNum);

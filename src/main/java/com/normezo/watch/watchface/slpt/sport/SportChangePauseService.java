@@ -67,12 +67,15 @@ public class SportChangePauseService extends Service {
 		if(intent!= null){
 			clockPeriod = intent.getIntExtra("clockperiod", 0);
 			stopTime = intent.getLongExtra("timestamp", 0);
-	        // A missing extra gives 0. Only change types 1, 9 and 15 build a layout. Any other
-	        // value leaves mSlptClock unchanged before createSportClock runs.
+	        // A missing extra gives 0. Only change types 1, 9 and 15 build a layout.
 	        changeType  = intent.getIntExtra("sport_change_to",0);
 	        try {
-		        // The page is drawn only from onServiceConnected, so every start binds again.
-		        mSlptClockClient.bindService(mContext, "SportChangePauseService", callback);
+		        // Once connected, a later start draws at once; binding again would die.
+		        if (mSlptClockClient.serviceIsConnected()) {
+		        	callback.onServiceConnected();
+		        } else {
+		        	mSlptClockClient.bindService(mContext, "SportChangePauseService", callback);
+		        }
 	        } catch(Exception e) {
 				e.printStackTrace();
 	        }
@@ -87,13 +90,16 @@ public class SportChangePauseService extends Service {
                 	try {
 						synchronized(mLock){
 							if(changeType == 1){
-								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_running_8c.png",mContext.getResources().getString(R.id.title));
+								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_running_8c.png",mContext.getResources().getString(R.string.title));
 							}if(changeType == 9){
-								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_outdoor_riding_8c.png",mContext.getResources().getString(android.support.constraint.R.id.top));
+								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_outdoor_riding_8c.png",mContext.getResources().getString(android.support.constraint.R.string.top));
 							}if(changeType == 15){
-								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_outdoor_swimming_8c.png",mContext.getResources().getString(android.support.v7.appcompat.R.id.up));
+								mSlptClock = getChangeLayout(themeDir+"bg/sport_fun_icon_outdoor_swimming_8c.png",mContext.getResources().getString(android.support.v7.appcompat.R.string.up));
 							}
-							createSportClock();
+							// Another change type has no page: the display is left as it is.
+							if (mSlptClock != null) {
+								createSportClock();
+							}
 						}	
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -150,78 +150,78 @@ public class SportGpsStatusService extends Service {
 		String icon_path = null;
 		switch (sportType) {
 			case 6:
-				title = mContext.getResources().getString(R.id.normal);
+				title = mContext.getResources().getString(R.string.normal);
 				// Icon paths are fixed under sport/black/zh, whatever the theme.
 				icon_path = "sport/black/zh/bg/sport_history_icon_walk.png";
 				needGPS = true;
 				break;
 			case 7:
-				title = mContext.getResources().getString(R.id.progress_circular);
+				title = mContext.getResources().getString(R.string.progress_circular);
 				icon_path = "sport/black/zh/bg/sport_history_icon_trail_running.png";
 				needGPS = true;
 				break;
 			case 8:
-				title = mContext.getResources().getString(android.support.constraint.R.id.packed);
+				title = mContext.getResources().getString(android.support.constraint.R.string.packed);
 				icon_path = "sport/black/zh/bg/sport_history_icon_treadmill.png";
 				needGPS = false;
 				break;
 			case 9:
-				title = mContext.getResources().getString(android.support.constraint.R.id.parent);
+				title = mContext.getResources().getString(android.support.constraint.R.string.parent);
 				icon_path = "sport/black/zh/bg/sport_history_icon_outdoor_riding.png";
 				needGPS = true;
 				break;
 			case 10:
-				title = mContext.getResources().getString(android.support.constraint.R.id.percent);
+				title = mContext.getResources().getString(android.support.constraint.R.string.percent);
 				icon_path = "sport/black/zh/bg/sport_history_icon_indoor_riding.png";
 				needGPS = false;
 			break;
 			case 11:
-				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.id.search_edit_frame);
+				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.string.search_edit_frame);
 				icon_path = "sport/black/zh/bg/sport_history_icon_skiing.png";
 				needGPS = true;
 			break;
 			case 12:
-				title = mContext.getResources().getString(R.id.progress_horizontal);
+				title = mContext.getResources().getString(R.string.progress_horizontal);
 				icon_path = "sport/black/zh/bg/sport_history_icon_ellipticals.png";
 				needGPS = false;
 			break;
 			case 13:
-				title = mContext.getResources().getString(R.id.search_bar);
+				title = mContext.getResources().getString(R.string.search_bar);
 				icon_path = "sport/black/zh/bg/sport_history_icon_climb_mountain.png";
 				needGPS = true;
 				break;
 			case 14:
-				title = mContext.getResources().getString(R.id.radio);
+				title = mContext.getResources().getString(R.string.radio);
 				icon_path = "sport/black/zh/bg/sport_history_icon_indoor_swimming.png";
 				needGPS = false;
 				break;
 			case 15:
-				title = mContext.getResources().getString(android.support.constraint.R.id.right);
+				title = mContext.getResources().getString(android.support.constraint.R.string.right);
 				icon_path = "sport/black/zh/bg/sport_history_icon_outdoor_swimming.png";
 				needGPS = true;
 			break;
 			case 17:
-				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.id.search_go_btn);
+				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.string.search_go_btn);
 				icon_path = "sport/black/zh/bg/sport_history_icon_tennis.png";
 				needGPS = false;
 				break;
 			case 18:
-				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.id.search_mag_icon);
+				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.string.search_mag_icon);
 				icon_path = "sport/black/zh/bg/sport_history_icon_football.png";
 				needGPS = true;
 				break;
 			case 2001:
-				title = mContext.getResources().getString(R.id.search_badge);
+				title = mContext.getResources().getString(R.string.search_badge);
 				icon_path = "sport/black/zh/bg/sport_history_icon_triathlon.png";
 				needGPS = true;
 				break;
 			case 2002:
-				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.id.search_src_text);
+				title = mContext.getResources().getString(com.elsavan.AnalogEleganceRace.R.string.search_src_text);
 				icon_path = "sport/black/zh/bg/sport_history_icon_complex_sport.png";
 				needGPS = true;
 				break;
 			default:
-				title = mContext.getResources().getString(android.support.constraint.R.id.none);
+				title = mContext.getResources().getString(android.support.constraint.R.string.none);
 				icon_path = "sport/black/zh/bg/sport_history_icon_running.png";
 				needGPS = true;
 				break;
