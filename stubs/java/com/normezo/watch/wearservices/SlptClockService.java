@@ -276,10 +276,19 @@ public class SlptClockService extends ISlptClockService.Stub {
 		if (v.values.length > 0)
 			s.append(" values ").append(java.util.Arrays.toString(v.values));
 		if (v.pictures.length > 0) {
+			// sizes of the pictures, "n of WxH" for a run of n alike
 			s.append(" pictures");
-			for (int i : v.pictures) {
-				Picture p = c.pictures.get(String.valueOf(i));
-				s.append(p == null ? " -" : " " + p.info.width + "x" + p.info.height);
+			String last = null;
+			int run = 0;
+			for (int k = 0; k <= v.pictures.length; k++) {
+				Picture p = k < v.pictures.length ? c.pictures.get(String.valueOf(v.pictures[k])) : null;
+				String size = k == v.pictures.length ? null : p == null ? "-" : p.info.width + "x" + p.info.height;
+				if (last != null && !last.equals(size)) {
+					s.append(run > 1 ? " " + run + " of " + last : " " + last);
+					run = 0;
+				}
+				last = size;
+				run++;
 			}
 		}
 		if (v.strings.length > 0)

@@ -6,7 +6,7 @@ package com.solvodor.iwds.slpt.view.core;
  */
 public class SlptFrameLayout extends SlptLayout {
 	@Override
-	int[] measureContent(Pictures pictures) {
+	protected int[] measureContent(Pictures pictures) {
 		int cw = 0, ch = 0;
 		for (SlptViewComponent c : children) {
 			cw = Math.max(cw, c.boxW);

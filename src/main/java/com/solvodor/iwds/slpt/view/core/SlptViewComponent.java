@@ -106,7 +106,7 @@ public abstract class SlptViewComponent {
 	}
 
 	/** Size of the content: the largest picture or string. Layouts override it. */
-	int[] measureContent(Pictures pictures) {
+	protected int[] measureContent(Pictures pictures) {
 		int cw = 0, ch = 0;
 		for (byte[] p : pictures()) {
 			Bitmap b = pictures.get(p);

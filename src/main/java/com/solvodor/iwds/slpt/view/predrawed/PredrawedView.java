@@ -14,6 +14,14 @@ abstract class PredrawedView extends SlptViewComponent {
 		this.group = group;
 	}
 
+	/** The size of the group's frames. */
+	@Override
+	protected int[] measureContent(Pictures pictures) {
+		if (group == null || group.size() == 0)
+			return new int[] { 0, 0 };
+		return new int[] { group.get(0).width, group.get(0).height };
+	}
+
 	@Override
 	protected String groupName() {
 		return group == null ? null : group.getName();
