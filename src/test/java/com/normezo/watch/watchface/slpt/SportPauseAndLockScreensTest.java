@@ -145,7 +145,8 @@ public class SportPauseAndLockScreensTest {
     @Test
     public void gpsServiceShowsThePagesAndTheLowPowerClock() throws Exception {
         ShadowSystemProperties.override("sys.watchface.gps.status", "1");
-        start(SportGpsStatusService.class, new Intent().putExtra("sport_type", 9));
+        ServiceController<SportGpsStatusService> c =
+                start(SportGpsStatusService.class, new Intent().putExtra("sport_type", 9));
         assertEquals(Arrays.asList("Time and battery only", "Battery saver on"), page(2));
         assertEquals(Arrays.asList("Outdoor cycling", "GPS ready"), page(3));
         assertEquals(Arrays.asList("Outdoor cycling", "GPS signal lost"), page(4));
@@ -154,10 +155,13 @@ public class SportPauseAndLockScreensTest {
         assertEquals(3, display.selected);
         assertEquals(false, display.state.get("sport mode"));
 
-        // no GPS: the start page
-        start(SportGpsStatusService.class, new Intent().putExtra("sport_type", 8));
+        // no GPS: the start page, also when the sport is changed again
+        restart(c, new Intent().putExtra("sport_type", 8));
         assertEquals(Arrays.asList("Treadmill", "Press to start"), page(0));
+        restart(c, new Intent().putExtra("sport_type", 10));
+        assertEquals(Arrays.asList("Indoor cycling", "Press to start"), page(0));
         assertEquals(0, display.selected);
+        assertTrue("the service unlocks the display", display.lockService("other"));
     }
 
     @Test

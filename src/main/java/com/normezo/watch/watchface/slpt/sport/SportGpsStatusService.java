@@ -294,8 +294,12 @@ public class SportGpsStatusService extends Service {
 				Log.i("SportGpsService", "enable low battery clock error");
 				return;
 			}
-			// Without GPS the screen-off switching is not needed, so the receiver is removed here.
-			mContext.unregisterReceiver(receiver);
+			// Without GPS the screen-off switching is not needed, so the receiver is removed here,
+			// once: a later start without GPS would otherwise fail here and leave the display locked.
+			if (receiver != null) {
+				mContext.unregisterReceiver(receiver);
+				receiver = null;
+			}
 			// The start page goes in slot 0.
 			mSlptClockClient.selectClockIndex(0);
 			clock1 = SportItemInfoWrapper.createSportStartClock(mContext, title, iconPath);
