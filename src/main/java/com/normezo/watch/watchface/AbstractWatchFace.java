@@ -28,6 +28,15 @@ import com.normezo.watch.watchface.util.SingletonWrapper;
 import com.normezo.watch.watchface.util.Util;
 import com.normezo.watch.watchface.util.WatchFaceConfigTemplate;
 import com.normezo.watch.watchface.widget.AbsWatchFaceDataWidget;
+import com.normezo.watch.watchface.widget.BatteryRemindDateWidget;
+import com.normezo.watch.watchface.widget.DigitDateWidget;
+import com.normezo.watch.watchface.widget.FatBurnDataWidget;
+import com.normezo.watch.watchface.widget.HeartRateDateWidget;
+import com.normezo.watch.watchface.widget.MileageDateWidget;
+import com.normezo.watch.watchface.widget.TodayDistanceDateWidget;
+import com.normezo.watch.watchface.widget.TodayFloorDateWidget;
+import com.normezo.watch.watchface.widget.WalkDateWidget;
+import com.normezo.watch.watchface.widget.WeatherDateWidget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -202,9 +211,31 @@ public abstract class AbstractWatchFace extends WallpaperService {
             registerWatchDataListener(widget);
         }
 
-        /** The widget a face configuration asks for, or null. */
+        /** The widget a face configuration asks for, at its place and model, or null for a type without one. */
         protected AbsWatchFaceDataWidget getDataWidget(Resources res, WatchFaceConfigTemplate.DataWidgetConfig config) {
-            return null;
+            int x = config.getX(), y = config.getY(), model = config.getModel();
+            switch (config.getDataType()) {
+                case 1:
+                    return new WalkDateWidget(res, x, y, model);
+                case 2:
+                    return new TodayDistanceDateWidget(res, x, y, model);
+                case 3:
+                    return new MileageDateWidget(res, x, y, model);
+                case 4:
+                    return new FatBurnDataWidget(res, x, y, model);
+                case 5:
+                    return new HeartRateDateWidget(res, x, y, model);
+                case 6:
+                    return new DigitDateWidget(res, x, y, 120, 21, model, R.string.datawidget_week, null);
+                case 8:
+                    return new WeatherDateWidget(res, x, y, model, null);
+                case 10:
+                    return new BatteryRemindDateWidget(res, x, y, model);
+                case 12:
+                    return new TodayFloorDateWidget(res, x, y, model);
+                default:
+                    return null;
+            }
         }
 
         /** Draws the widgets in the order they were added, each at its position. */
