@@ -11,6 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.normezo.watch.watchface.loader.WatchFaceZipInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -25,6 +31,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -36,7 +44,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * </pre>
  * name=value become intent extras (int, long with a trailing L, float with a '.', true/false,
  * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property;
- * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration).
+ * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration);
+ * --wfz=folder makes the folder's .wfz the current external face; --wallpaper=Face sets the current
+ * face; --push:dest=src copies a file onto the watch.
  */
 public class Start {
     static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
@@ -58,6 +68,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
         public void start() throws Exception {
@@ -66,6 +77,7 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             ContentResolver cr = app.getContentResolver();
             Intent intent = new Intent();
+            Class<?> wallpaper = null;
             for (int i = 1; i < args.length; i++) {
                 String a = args[i];
                 int eq = a.indexOf('=');
@@ -75,11 +87,17 @@ public class Start {
                 else if (key.startsWith("--system:")) Settings.System.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--global:")) Settings.Global.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--prop:")) ShadowSystemProperties.override(key.substring(7), value);
+                else if (key.equals("--wfz")) installWfz(new File(value));
+                else if (key.equals("--wallpaper")) wallpaper = find(value);
+                else if (key.startsWith("--push:")) push(new File(value), new File(key.substring(7)));
                 else if (key.startsWith("--pref:")) app.getSharedPreferences(key.substring(7, key.indexOf('/')), 0)
                         .edit().putString(key.substring(key.indexOf('/') + 1), value).commit();
                 else putExtra(intent, key, value);
             }
             intent.setClass(app, cls);
+            WallpaperHost wallpapers = WallpaperHost.install(app, wallpaper);
+            // AsyncTask work runs on the caller's thread, so a run ends when its work does.
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             // The low-power display stand-in is bound in place of the watch's service.
             SlptClockService display = new SlptClockService();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -100,6 +118,7 @@ public class Start {
             }
             awaitWorkers(before);
             printStarted(app);
+            for (ComponentName c : wallpapers.set) System.out.println("wallpaper set to " + c);
             display.print(System.out);
         }
 
@@ -116,6 +135,19 @@ public class Start {
                 }
                 if (!busy) return;
             }
+        }
+
+        /** The watch's face picker: the folder's .wfz becomes the current external face. */
+        private static void installWfz(File folder) throws IOException {
+            WatchFaceZipInfo info = Wfz.install(folder);
+            System.out.println(info == null ? "wfz " + folder + " refused: description.xml missing or version above 1.5"
+                    : "wfz " + folder + " is the current face: " + info.label + ", settings " + info.settings);
+        }
+
+        /** A file pushed to the watch (e.g. from the phone), parent folders made. */
+        private static void push(File from, File to) throws IOException {
+            to.getParentFile().mkdirs();
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
 
         private static void printStarted(Application app) {

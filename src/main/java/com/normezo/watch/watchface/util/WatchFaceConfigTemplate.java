@@ -775,6 +775,7 @@ public class WatchFaceConfigTemplate {
                                     }
                                 }
                             }
+                            loadCurrentBg();
                             notifyLoadCompleted(ELEMENT_BACKGROUND);
                         } else if (element == ELEMENT_GRADUATION) {
                             if (saved != null && saved.contains(KEY_GRADUATION)) {
@@ -1212,9 +1213,7 @@ public class WatchFaceConfigTemplate {
     private Drawable getDrawableFromResName(Context context, String resName) {
         if (resName != null && resName.length() > 0) {
             Resources resources = context.getResources();
-            // Unlike getBitmapFromResName, this resolves drawables against a fixed package name
-            // rather than context.getPackageName().
-            int resId = resources.getIdentifier(resName, "drawable", "com.normezo.watch.watchface.analogyellow");
+            int resId = resources.getIdentifier(resName, "drawable", context.getPackageName());
             if (resId > 0) {
                 try {
                     return resources.getDrawable(resId);

@@ -1,0 +1,63 @@
+package com.normezo.watch.watchface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normezo.watch.wearservices.SlptClockService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import launcher.Wfz;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExternalWatchFaceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void clear() throws Exception {
+        Wfz.clear();
+    }
+
+    @Test
+    public void twinSendsTheWfzsLowPowerLayouts() throws Exception {
+        Wfz.install(new File("src/test/resources/wfz/sample"));
+        SlptClockService display = new SlptClockService();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(SlptClockService.ACTION).setPackage(SlptClockService.PACKAGE),
+                new ComponentName(SlptClockService.PACKAGE, "display"), display);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildService(ExternalWatchFaceSlpt.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && !t.isDaemon()) t.join(5000);
+        }
+        assertEquals(Arrays.asList(0, 1), new ArrayList<>(display.clocks.keySet()));
+        SlptClockService.View root = display.clocks.get(1).root;
+        List<String> kinds = new ArrayList<>();
+        for (SlptClockService.View v : root.children) kinds.add(v.kind);
+        assertEquals(Arrays.asList("SlptPictureView", "SlptAbsoluteLayout", "SlptAnalogHourView",
+                "SlptAnalogMinuteView", "SlptPictureView"), kinds);
+        assertEquals(320, root.children.get(0).w);
+        assertEquals("LowBatteryIconView", root.children.get(4).role);
+        assertTrue(display.state.get("enabled") == Boolean.TRUE);
+    }
+}
