@@ -11,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.service.wallpaper.WallpaperService;
 
 import com.normezo.watch.watchface.loader.WatchFaceZipInfo;
 
@@ -81,6 +82,7 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             ContentResolver cr = app.getContentResolver();
             Intent intent = new Intent();
+            FaceHost faces = new FaceHost(app);
             Class<?> wallpaper = null;
             boolean alarm = false;
             for (int i = 1; i < args.length; i++) {
@@ -101,7 +103,7 @@ public class Start {
                 else if (key.startsWith("--push:")) push(new File(value), new File(key.substring(7)));
                 else if (key.startsWith("--pref:")) app.getSharedPreferences(key.substring(7, key.indexOf('/')), 0)
                         .edit().putString(key.substring(key.indexOf('/') + 1), value).commit();
-                else putExtra(intent, key, value);
+                else if (!faces.option(key, value)) putExtra(intent, key, value);
             }
             intent.setClass(app, cls);
             WallpaperHost wallpapers = WallpaperHost.install(app, wallpaper);
@@ -118,6 +120,11 @@ public class Start {
                 BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
                 System.out.println("broadcast " + intent.getAction() + " to " + cls.getSimpleName());
                 receiver.onReceive(app, intent);
+            } else if (WallpaperService.class.isAssignableFrom(cls)) {
+                @SuppressWarnings("unchecked")
+                Class<? extends WallpaperService> face = (Class<? extends WallpaperService>) cls;
+                System.out.println("drew a frame of " + cls.getSimpleName() + " into "
+                        + FaceHost.write(faces.show(face), cls.getSimpleName()));
             } else if (Service.class.isAssignableFrom(cls)) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> svc = (Class<? extends Service>) cls;

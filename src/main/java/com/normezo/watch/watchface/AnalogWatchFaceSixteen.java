@@ -108,7 +108,7 @@ public class AnalogWatchFaceSixteen extends AbstractWatchFace {
 			}
 
 			/* widgets */
-			Drawable pointer = resources.getDrawable(R.attr.listPreferredItemHeightSmall, null);
+			Drawable pointer = resources.getDrawable(R.drawable.listPreferredItemHeightSmall, null);
 			// Distance
 			PointerTodayDistanceWidget distance = new PointerTodayDistanceWidget(resources, 106, 25, 108, 108);
 			// All three pointer widgets share this one pointer Drawable instance.

@@ -277,7 +277,7 @@ public class DigitalSport4WatchFace extends AbstractWatchFace {
 
             drawMonthDay(canvas, month, day, monthPaint);
             // DayOfWeek is 1-based, so the array lookup uses DayOfWeek - 1, giving indices 0 to 6.
-            canvas.drawText("" + getApplicationContext().getResources().getStringArray(R.string.abc_activitychooserview_choose_application)[DayOfWeek - 1], left_weekly, top_weekly, datePaint);
+            canvas.drawText("" + getApplicationContext().getResources().getStringArray(R.array.abc_activitychooserview_choose_application)[DayOfWeek - 1], left_weekly, top_weekly, datePaint);
 
             // Same value as the arc, so the text and the ring count up together during the
             // animation.
@@ -298,17 +298,17 @@ public class DigitalSport4WatchFace extends AbstractWatchFace {
         @Override
         protected void onPrepareResources(Resources resources) {
             mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaint.setColor(resources.getColor(R.integer.battery_circle_start_angle));
+            mPaint.setColor(resources.getColor(R.color.battery_circle_start_angle));
 
             mPaint.setStrokeWidth(resources.getDimension(R.dimen.clock_panel_arc_width));
             mPaint.setStyle(Paint.Style.STROKE);//画笔样式为空心
 
-            km_icon = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.attr.actionModeCopyDrawable, null)).getBitmap();
-            icon_step = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.attr.actionModeCutDrawable, null)).getBitmap();
-            mBackgroundBitmap = ((BitmapDrawable) resources.getDrawable(android.support.constraint.R.attr.layout_editor_absoluteY, null)).getBitmap();
+            km_icon = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.drawable.actionModeCopyDrawable, null)).getBitmap();
+            icon_step = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.drawable.actionModeCutDrawable, null)).getBitmap();
+            mBackgroundBitmap = ((BitmapDrawable) resources.getDrawable(android.support.constraint.R.drawable.layout_editor_absoluteY, null)).getBitmap();
 
             cureBackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            cureBackPaint.setColor(resources.getColor(R.integer.clockfont_ratio));
+            cureBackPaint.setColor(resources.getColor(R.color.clockfont_ratio));
             cureBackPaint.setStrokeWidth(resources.getDimension(R.dimen.arc_cure_width));
 
             // Shared by the background circle and the progress arc so that the two overlap
@@ -325,14 +325,14 @@ public class DigitalSport4WatchFace extends AbstractWatchFace {
             hourPaint.setTypeface(TypefaceManager.get().createFromAsset("typeface/NORMEZO8CSPORT.ttf"));
 
             minutePaint = new TextPaint();
-            minutePaint.setColor(resources.getColor(R.integer.steps_circle_full_angle));
+            minutePaint.setColor(resources.getColor(R.color.steps_circle_full_angle));
             minutePaint.setTextSize(resources.getDimension(R.dimen.clock_panel_time_minute));
             minutePaint.setTypeface(TypefaceManager.get().createFromAsset("typeface/huamifont.ttf"));
             minutePaint.setTextAlign(Paint.Align.LEFT);
             minutePaint.setAntiAlias(true);
 
             mStepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mStepPaint.setColor((resources.getColor(R.integer.datefont_ratio)));//设置进度圆环进度条颜色
+            mStepPaint.setColor((resources.getColor(R.color.datefont_ratio)));//设置进度圆环进度条颜色
             mStepPaint.setStrokeCap(Paint.Cap.ROUND);  //线冒为圆角
             mStepPaint.setStrokeWidth(resources.getDimension(R.dimen.clock_panel_arc_width)); //设置圆环的宽度
             mStepPaint.setStyle(Paint.Style.STROKE);  //设置空心

@@ -284,7 +284,7 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
             }
             Resources res = getResources();
             if (res != null){
-                String path = res.getString(getMeasurement() == 1 ? android.support.v7.appcompat.R.id.ifRoom : R.id.icon);
+                String path = res.getString(getMeasurement() == 1 ? android.support.v7.appcompat.R.string.ifRoom : R.string.icon);
                 unit = decodeImage(res, path);
             }
 
@@ -302,14 +302,14 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
                 path = String.format("guard/shiguanglicheng/watchface_slpt_number_%d.png", i);
                 NUMS[i] = decodeImage(res, path);
             }
-            String w = res.getString(R.id.image);
+            String w = res.getString(R.string.image);
             for(int i = 0; i < 7; i++){
                 path = String.format(w, i);
                 WEEKS[i] = decodeImage(res, path);
             }
             minus = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_number_minus.png");
 
-            unit = decodeImage(res, res.getString(getMeasurement() == 1 ? android.support.v7.appcompat.R.id.ifRoom : R.id.icon));
+            unit = decodeImage(res, res.getString(getMeasurement() == 1 ? android.support.v7.appcompat.R.string.ifRoom : R.string.icon));
 
             big_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_big_circle.png");
             small_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_small_circle.png");

@@ -260,7 +260,7 @@ public class DigitalWatchFaceSportFive extends AbstractWatchFace {
             mStepBarFg = ((BitmapDrawable)r.getDrawable(R.drawable.sport_five_progress_bar_fg, null)).getBitmap();
             mStepBarBg = ((BitmapDrawable)r.getDrawable(R.drawable.sport_five_progress_bar_bg, null)).getBitmap();
 
-            mBatteryProgress = r.getDrawable(R.attr.actionModePopupWindowStyle);
+            mBatteryProgress = r.getDrawable(R.drawable.actionModePopupWindowStyle);
 
             mPathStepBarFg = new Path();
             mPathStepBarBg = new Path();
@@ -289,8 +289,8 @@ public class DigitalWatchFaceSportFive extends AbstractWatchFace {
             mFontSizeStep = r.getDimension(R.dimen.sport_five_step_font_size);
             mFontSizeBattery = r.getDimension(R.dimen.sport_five_battery_font_size);
             mFontSizeDate = r.getDimension(R.dimen.sport_five_date_font_size);
-            mColorWhiteCC = r.getColor(R.integer.steps_steps);
-            mColorGreen = r.getColor(R.integer.steps_circle_start_angle);
+            mColorWhiteCC = r.getColor(R.color.steps_steps);
+            mColorGreen = r.getColor(R.color.steps_circle_start_angle);
 
             mPaintNormezoTimeFont = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             mPaintNormezoTimeFont.setColor(mColorGreen);
@@ -306,7 +306,7 @@ public class DigitalWatchFaceSportFive extends AbstractWatchFace {
             mGPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             mGPaint.setStyle(Paint.Style.STROKE);
             mGPaint.setStrokeWidth(17.0f);
-            WEEKDAYS = r.getStringArray(R.string.abc_activitychooserview_choose_application);
+            WEEKDAYS = r.getStringArray(R.array.abc_activitychooserview_choose_application);
 
             // Registered last: the callbacks use mBatteryProgress, the paths and the paints, which
             // must already exist.

@@ -385,10 +385,10 @@ public class DigitalWatchFaceSportOne extends AbstractWatchFace {
             mFontSizeBattery = resources.getDimension(R.dimen.battery_font);
             mFontSizeDate = resources.getDimension(R.dimen.date_week_font);
             mFontSizeKm = resources.getDimension(R.dimen.km_font);
-            mColorRed = resources.getColor(R.integer.today_distance_circle_len_angle);
-            mColorBlue =  resources.getColor(R.integer.today_distance_circle_full_angle);
-            mColorWhite = resources.getColor(R.integer.textfont_ratio);
-            mColorProgressFg = resources.getColor(R.integer.today_distance_circle_start_angle);
+            mColorRed = resources.getColor(R.color.today_distance_circle_len_angle);
+            mColorBlue =  resources.getColor(R.color.today_distance_circle_full_angle);
+            mColorWhite = resources.getColor(R.color.textfont_ratio);
+            mColorProgressFg = resources.getColor(R.color.today_distance_circle_start_angle);
             mColorProgressBg = resources.getColor(R.color.bph_ribbon_color);
 
             mPaintNormezoFont = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -398,7 +398,7 @@ public class DigitalWatchFaceSportOne extends AbstractWatchFace {
             mGPaint.setStyle(Paint.Style.STROKE);
             mGPaint.setStrokeWidth(17.0f);
 
-            String weekFormat = resources.getString(android.support.constraint.R.id.invisible);
+            String weekFormat = resources.getString(android.support.constraint.R.string.invisible);
             for (int i = 0; i < 7; i++) {
                 // weekFormat must hold one integer placeholder; i from 0 to 6 fills WEEKS[i].
                 String fullPath = String.format(weekFormat, i);

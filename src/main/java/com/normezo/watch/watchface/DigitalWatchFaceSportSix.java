@@ -140,14 +140,14 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
                     null)).getBitmap();
             mCaloriesIcon = ((BitmapDrawable) resources.getDrawable(2130837860, null))
                     .getBitmap();
-            mTodayStepIcon = ((BitmapDrawable) resources.getDrawable(R.attr.actionModePasteDrawable,
+            mTodayStepIcon = ((BitmapDrawable) resources.getDrawable(R.drawable.actionModePasteDrawable,
                     null)).getBitmap();
             mSecondIcon = ((BitmapDrawable) resources.getDrawable(2130837861, null))
                     .getBitmap();
             mStepCircleBitmap = ((BitmapDrawable) resources.getDrawable(
                     2130837862, null)).getBitmap();
             mKmBitmap = ((BitmapDrawable) resources.getDrawable(2130837859, null)).getBitmap();
-            batteryDrawable = resources.getDrawable(R.attr.contentInsetLeft);
+            batteryDrawable = resources.getDrawable(R.drawable.contentInsetLeft);
 
             mRightHour = resources.getDimension(2131296406);
             mTopHour = resources.getDimension(2131296407);
@@ -235,7 +235,7 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
             mCalPaint.setShader(linearGradient);
 
             WEEKDAYS = resources
-                    .getStringArray(com.elsavan.AnalogEleganceRace.R.string.abc_activitychooserview_choose_application);
+                    .getStringArray(com.elsavan.AnalogEleganceRace.R.array.abc_activitychooserview_choose_application);
 
             mStepAnimator = ValueAnimator.ofFloat(0, 1);
             mStepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -275,7 +275,7 @@ public class DigitalWatchFaceSportThree extends AbstractWatchFace {
 
             // Decides whether unit labels are measured and drawn; this must be set before any step
             // or heart layout runs.
-            needUnit = res.getBoolean(R.mipmap.ic_launcher);
+            needUnit = res.getBoolean(R.bool.ic_launcher);
             // The leading space separates the unit from the number, because the unit is drawn
             // right where the number ends.
             STEP_UNIT = " " + res.getString(R.string.step);
@@ -348,7 +348,7 @@ public class DigitalWatchFaceSportThree extends AbstractWatchFace {
             // The 26 px stroke is shared by the black ring and the progress arc.
             mGPaint.setStrokeWidth(26.0f);
 
-            WEEKDAYS = res.getStringArray(R.string.abc_activitychooserview_choose_application);
+            WEEKDAYS = res.getStringArray(R.array.abc_activitychooserview_choose_application);
 
             // Listeners are registered last, after paints, icons and anchors are ready, because
             // their callbacks use them straight away to lay out text.

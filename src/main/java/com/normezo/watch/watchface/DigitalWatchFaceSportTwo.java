@@ -319,15 +319,15 @@ public class DigitalWatchFaceSportTwo extends AbstractWatchFace{
 
         @Override
         protected void onPrepareResources(Resources resources) {
-            needUnit = resources.getBoolean(R.mipmap.ic_launcher);
+            needUnit = resources.getBoolean(R.bool.ic_launcher);
             step = resources.getString(R.string.abc_action_menu_item_added);
             image_background = ((BitmapDrawable) resources.getDrawable(R.drawable.bg_digital_sport2, null)).getBitmap();
 
-            image_battery = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.attr.actionBarDivider)).getBitmap();
-            batteryDrawable = resources.getDrawable(android.support.v7.appcompat.R.attr.contentInsetStart);
+            image_battery = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.drawable.actionBarDivider)).getBitmap();
+            batteryDrawable = resources.getDrawable(android.support.v7.appcompat.R.drawable.contentInsetStart);
 
             image_step = ((BitmapDrawable) resources.getDrawable(R.drawable.step)).getBitmap();
-            image_kaluli = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.attr.titleMarginTop)).getBitmap();
+            image_kaluli = ((BitmapDrawable) resources.getDrawable(android.support.v7.appcompat.R.drawable.titleMarginTop)).getBitmap();
 
             mAmBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.meridian_small_am,null)).getBitmap();
             mPmBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.meridian_small_pm,null)).getBitmap();
@@ -339,7 +339,7 @@ public class DigitalWatchFaceSportTwo extends AbstractWatchFace{
             paint_bg.setStrokeWidth(17);
 
             paint_battery = new TextPaint();
-            paint_battery.setColor(resources.getColor(R.integer.steps_circle_full_angle));
+            paint_battery.setColor(resources.getColor(R.color.steps_circle_full_angle));
             paint_battery.setTextSize(resources.getDimension(R.dimen.clock_text_size));
             paint_battery.setTypeface(TypefaceManager.get().createFromAsset("typeface/DINPro-Medium.otf"));
             paint_battery.setTextAlign(Paint.Align.LEFT);
@@ -353,7 +353,7 @@ public class DigitalWatchFaceSportTwo extends AbstractWatchFace{
             hourPaint.setTypeface(TypefaceManager.get().createFromAsset("typeface/DINPro-Medium.otf"));
 
             minutePaint = new TextPaint();
-            minutePaint.setColor(resources.getColor(R.integer.steps_circle_full_angle));
+            minutePaint.setColor(resources.getColor(R.color.steps_circle_full_angle));
             minutePaint.setTextSize(resources.getDimension(R.dimen.clock_time_text_size_lite));
             minutePaint.setTypeface(TypefaceManager.get().createFromAsset("typeface/DINPro-Light.otf"));
             minutePaint.setTextAlign(Paint.Align.CENTER);
@@ -522,7 +522,7 @@ public class DigitalWatchFaceSportTwo extends AbstractWatchFace{
             drawMonthDay(canvas, month, day, numberPaint);
             // weekDay is treated as 1-based, so it must be from 1 to the array length or the
             // lookup throws.
-            canvas.drawText("" + getApplicationContext().getResources().getStringArray(R.string.abc_activitychooserview_choose_application)[weekDay - 1], left_weekly, top_weekly, weeklyPaint);
+            canvas.drawText("" + getApplicationContext().getResources().getStringArray(R.array.abc_activitychooserview_choose_application)[weekDay - 1], left_weekly, top_weekly, weeklyPaint);
 
             canvas.drawBitmap(image_kaluli, left_kaluli_img, top_kaluli_img, null);
             // Without the unit, the number is still centred by passing an empty unit string of
