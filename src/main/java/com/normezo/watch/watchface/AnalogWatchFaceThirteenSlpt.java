@@ -74,10 +74,10 @@ public class AnalogWatchFaceThirteenSlpt extends AbstractSlptClock {
         }
 
         clearDrawdPictureGroup();
-        hourView.setPreDrawedPicture(handGroup(DIR + "alex_hand_hour_%d.png.color_map"));
+        hourView.setPreDrawedPicture(handGroup(DIR + "8c/hour/%d.png.color_map"));
         hourView.setStart(0, 0);
         hourView.setRect(320, 320);
-        minuteView.setPreDrawedPicture(handGroup(DIR + "alex_hand_minute_%d.png.color_map"));
+        minuteView.setPreDrawedPicture(handGroup(DIR + "8c/minute/%d.png.color_map"));
         minuteView.setStart(0, 0);
         minuteView.setRect(320, 320);
         layout.add(hourView);
