@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.normezo.watch.watchface.loader.WatchFaceZipInfo;
+import com.normezo.watch.watchface.util.WatchFaceConfigTemplate;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +56,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class Start {
     static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
             "com.normezo.watch.watchface.slpt.sport.", "com.normezo.watch.watchface.slpt.Lock.",
-            "com.normezo.watch.watchface.receiver."};
+            "com.normezo.watch.watchface.receiver.", "com.normezo.watch.watchface.util."};
 
     public static void main(String[] args) {
         if (args.length == 0) {
@@ -123,6 +124,8 @@ public class Start {
                 Class<? extends Service> svc = (Class<? extends Service>) cls;
                 System.out.println("start service " + cls.getSimpleName() + " " + intent.getExtras());
                 service = Robolectric.buildService(svc, intent).create().startCommand(0, 1).get();
+            } else if (cls == WatchFaceConfigTemplate.class) {
+                TemplateClient.print(app, intent.getStringExtra("face"));
             } else {
                 throw new IllegalArgumentException(cls + " is neither a service nor a receiver");
             }

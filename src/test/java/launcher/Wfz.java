@@ -7,17 +7,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * The watch's face picker for external faces: a folder of parts becomes a .wfz, and when the app's
- * loader accepts its description.xml it is the current face, the only .wfz in
- * /sdcard/.watchface/current/ (where the app reads it).
+ * loader accepts its description.xml it is installed (/sdcard/WatchFace/) and the current face, the
+ * only .wfz in /sdcard/.watchface/current/ (where the app reads it).
  */
 public final class Wfz {
     public static final File CURRENT = new File("/sdcard/.watchface/current");
+    /** The installed faces, where the face settings look a .wfz up by name. */
+    public static final File CATALOGUE = new File("/sdcard/WatchFace");
 
     /** Installs folder as the current face; null when its description is refused. */
     public static WatchFaceZipInfo install(File folder) throws IOException {
@@ -30,6 +33,8 @@ public final class Wfz {
         }
         if (info != null) {
             Files.copy(wfz.toPath(), new File(CURRENT, folder.getName() + ".wfz").toPath());
+            CATALOGUE.mkdirs();
+            Files.copy(wfz.toPath(), new File(CATALOGUE, folder.getName() + ".wfz").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         wfz.delete();
         return info;
