@@ -12,6 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.normezo.watch.watchface.loader.WatchFaceZipInfo;
+import com.normezo.watch.watchface.util.WatchFaceConfigTemplate;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,6 +34,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -40,12 +49,14 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * name=value become intent extras (int, long with a trailing L, float with a '.', true/false,
  * otherwise a string); --secure/--system/--global write Settings; --prop sets a system property;
  * --pref:file/k=v writes a string to the app's SharedPreferences file (a face's saved configuration);
+ * --wfz=folder makes the folder's .wfz the current external face; --wallpaper=Face sets the current
+ * face; --push:dest=src copies a file onto the watch;
  * --alarm fires the next alarm the component set, as the system does when its time comes.
  */
 public class Start {
     static final String[] PACKAGES = {"", "com.normezo.watch.watchface.",
             "com.normezo.watch.watchface.slpt.sport.", "com.normezo.watch.watchface.slpt.Lock.",
-            "com.normezo.watch.watchface.receiver."};
+            "com.normezo.watch.watchface.receiver.", "com.normezo.watch.watchface.util."};
 
     public static void main(String[] args) {
         if (args.length == 0) {
@@ -62,6 +73,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
         public void start() throws Exception {
@@ -70,6 +82,7 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             ContentResolver cr = app.getContentResolver();
             Intent intent = new Intent();
+            Class<?> wallpaper = null;
             boolean alarm = false;
             for (int i = 1; i < args.length; i++) {
                 String a = args[i];
@@ -84,11 +97,17 @@ public class Start {
                 else if (key.startsWith("--system:")) Settings.System.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--global:")) Settings.Global.putString(cr, key.substring(9), value);
                 else if (key.startsWith("--prop:")) ShadowSystemProperties.override(key.substring(7), value);
+                else if (key.equals("--wfz")) installWfz(new File(value));
+                else if (key.equals("--wallpaper")) wallpaper = find(value);
+                else if (key.startsWith("--push:")) push(new File(value), new File(key.substring(7)));
                 else if (key.startsWith("--pref:")) app.getSharedPreferences(key.substring(7, key.indexOf('/')), 0)
                         .edit().putString(key.substring(key.indexOf('/') + 1), value).commit();
                 else putExtra(intent, key, value);
             }
             intent.setClass(app, cls);
+            WallpaperHost wallpapers = WallpaperHost.install(app, wallpaper);
+            // AsyncTask work runs on the caller's thread, so a run ends when its work does.
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             // The low-power display stand-in is bound in place of the watch's service.
             SlptClockService display = new SlptClockService();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -105,6 +124,8 @@ public class Start {
                 Class<? extends Service> svc = (Class<? extends Service>) cls;
                 System.out.println("start service " + cls.getSimpleName() + " " + intent.getExtras());
                 service = Robolectric.buildService(svc, intent).create().startCommand(0, 1).get();
+            } else if (cls == WatchFaceConfigTemplate.class) {
+                TemplateClient.print(app, intent.getStringExtra("face"));
             } else {
                 throw new IllegalArgumentException(cls + " is neither a service nor a receiver");
             }
@@ -123,6 +144,7 @@ public class Start {
                 awaitWorkers(before);
             }
             printStarted(app);
+            for (ComponentName c : wallpapers.set) System.out.println("wallpaper set to " + c);
             display.print(System.out);
         }
 
@@ -139,6 +161,19 @@ public class Start {
                 }
                 if (!busy) return;
             }
+        }
+
+        /** The watch's face picker: the folder's .wfz becomes the current external face. */
+        private static void installWfz(File folder) throws IOException {
+            WatchFaceZipInfo info = Wfz.install(folder);
+            System.out.println(info == null ? "wfz " + folder + " refused: description.xml missing or version above 1.5"
+                    : "wfz " + folder + " is the current face: " + info.label + ", settings " + info.settings);
+        }
+
+        /** A file pushed to the watch (e.g. from the phone), parent folders made. */
+        private static void push(File from, File to) throws IOException {
+            to.getParentFile().mkdirs();
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
 
         private static void printStarted(Application app) {
