@@ -180,6 +180,7 @@ public class DigitalWatchFaceSportSixSlpt extends AbstractSlptClock {
 		bottomLayout.add(batteryView);
 		bottomLayout.add(powerPercentView);
 		
+		rootLayout.add(bgPicture);
 		rootLayout.add(sportLayout);
 		rootLayout.add(timeLayout);
 		rootLayout.add(bottomLayout);
@@ -356,6 +357,7 @@ public class DigitalWatchFaceSportSixSlpt extends AbstractSlptClock {
 		bottomLayout.add(batteryView);
 		bottomLayout.add(powerPercentView);
 		
+		rootLayout.add(bgPicture);
 		rootLayout.add(sportLayout);
 		rootLayout.add(timeLayout);
 		rootLayout.add(bottomLayout);

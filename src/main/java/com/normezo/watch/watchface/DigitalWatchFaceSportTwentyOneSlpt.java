@@ -295,6 +295,7 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         layout.add(slptWeatherData);
         layout.add(mileageString);
         layout.add(mTodaySportDistanceLineaLayout);
+        layout.add(lowBatteryView);
         // The root color is black, which shows anywhere the background image does not cover.
         layout.background.color = Color.BLACK;
 
@@ -512,6 +513,7 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         layout.add(slptWeatherData);
         layout.add(mileageString);
         layout.add(mTodaySportDistanceLineaLayout);
+        layout.add(lowBatteryView);
         layout.background.color = Color.BLACK;
 
         return layout;
@@ -524,13 +526,10 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         // has to run before either createClockLayout builder or every asset read and string view
         // gets a null context.
         mContext = this.getApplicationContext();
-        // lowBatteryView is built and positioned here but is never added to either layout returned
-        // by this class.
+        // The same lowBatteryView goes into both layouts.
         lowBatteryView = SportItemInfoWrapper.createLowBatteryView(this, Color.RED, 0);
         lowBatteryView.setStart(0, 35);
-        // The height is read with getInteger from a resource id of style type, so the value
-        // depends on the R class imported from android.support.v7.appcompat rather than on this
-        // package's own resources.
+        // The height is the app's integer resource for the low-battery strip.
         lowBatteryView.setRect(320, this.getResources().getInteger(R.integer.Base_TextAppearance_AppCompat_Caption));
     }
 

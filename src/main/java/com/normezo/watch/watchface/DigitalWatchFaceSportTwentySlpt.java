@@ -335,13 +335,12 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		// the other pair. The dot and both digit views are added in either case, so only the
 		// trailing suffix changes.
 		if(1 == Util.getMeasurement(mContext)) {
-			// licheng1 is also added to heartlayout further down, and andView to heatLayout above.
-			// This means the same view instance is placed under two parent layouts.
-			distanceall.add(licheng1);
+			// The unit glyphs are views of their own: "k" and "m" also stand in the kcal and bpm rows.
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/26WC/m.png"));
 			distanceall.add(shizi_qian);
 		} else {
-			distanceall.add(andView);
-			distanceall.add(licheng1);
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/26WC/k.png"));
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/26WC/m.png"));
 		}
 		// distanceall and heartlayout share x=239, with their icons at x=218, forming the
 		// right-hand column at y=150 and y=172.
@@ -670,11 +669,11 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		distanceall.add(licheng);
 		distanceall.add(totalDistanceLView);
 		if(1 == Util.getMeasurement(mContext)) {
-			distanceall.add(licheng1);
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/8c/m.png"));
 			distanceall.add(shizi_qian);
 		} else {
-			distanceall.add(andView);
-			distanceall.add(licheng1);
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/8c/k.png"));
+			distanceall.add(Util.getCharView(mContext, "guard/weilaijijia/font_widget_black/8c/m.png"));
 		}
 		distanceall.setStart(239, 150);
 
