@@ -41,15 +41,16 @@ import org.robolectric.shadows.ShadowServiceManager;
  * The watch's side for the faces: installs the stand-ins (sensor-hub service, heart-rate and
  * companion settings providers, a step counter), takes the host-data options, and shows a face:
  * creates it, makes its engine, draws a frame into a 320x320 bitmap and starts its twin.
+ * The face tests use it too.
  */
-final class FaceHost {
-    final Application app;
-    final HmSensorHubService hub = new HmSensorHubService();
-    final Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+public final class FaceHost {
+    private final Application app;
+    private final HmSensorHubService hub = new HmSensorHubService();
+    private final Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
     private int steps = -1;
     private String battery = "100/100";
 
-    FaceHost(Application app) {
+    public FaceHost(Application app) {
         this.app = app;
         ShadowServiceManager.addBinderService("hm_sensor_hub_service", IHmSensorHubService.class, hub);
         Robolectric.setupContentProvider(HeartDataProvider.class, SingletonWrapper.CONTENT_HEART_URI.getAuthority());
@@ -58,7 +59,7 @@ final class FaceHost {
     }
 
     /** Takes --steps, --target, --calories, --floors, --heart or --battery=level[/scale]; false for others. */
-    boolean option(String key, String value) {
+    public boolean option(String key, String value) {
         switch (key) {
             case "--steps":
                 steps = Integer.parseInt(value);
@@ -90,8 +91,8 @@ final class FaceHost {
         }
     }
 
-    /** Shows the face: one frame drawn into the returned 320x320 bitmap; its twin is started. */
-    Bitmap show(Class<? extends WallpaperService> face) throws Exception {
+    /** Shows the face: creates it and its engine, and draws one frame into the returned 320x320 bitmap. */
+    public Bitmap show(Class<? extends WallpaperService> face) throws Exception {
         String[] b = battery.split("/");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(b[0]))
@@ -110,17 +111,21 @@ final class FaceHost {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         engine.onSurfaceRedrawNeeded(holder);
+        return frame;
+    }
+
+    /** Starts the service the face asked for, its low-power twin, as the system does. */
+    public void startTwin() throws ClassNotFoundException {
         Intent twin = shadowOf(app).peekNextStartedService();
         if (twin != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(twin.getComponent().getClassName());
             Robolectric.buildService(cls, twin).create().startCommand(0, 1);
         }
-        return frame;
     }
 
     /** Writes the frame as out/name.png on black, as the watch's opaque screen shows it. */
-    static File write(Bitmap frame, String name) throws IOException {
+    public static File write(Bitmap frame, String name) throws IOException {
         Bitmap screen = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.BLACK);

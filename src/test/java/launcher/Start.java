@@ -126,6 +126,7 @@ public class Start {
                 Class<? extends WallpaperService> face = (Class<? extends WallpaperService>) cls;
                 System.out.println("drew a frame of " + cls.getSimpleName() + " into "
                         + FaceHost.write(faces.show(face), cls.getSimpleName()));
+                faces.startTwin();
             } else if (Service.class.isAssignableFrom(cls)) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> svc = (Class<? extends Service>) cls;
