@@ -151,8 +151,17 @@ public class Start {
                         .newInstance()).onReceive(app, fired);
                 awaitWorkers(before);
             }
-            printStarted(app);
             for (ComponentName c : wallpapers.set) System.out.println("wallpaper set to " + c);
+            ComponentName restarted = wallpapers.set.isEmpty() ? null : wallpapers.set.get(wallpapers.set.size() - 1);
+            if (restarted != null) {
+                // The watch binds the face again; this is its next frame.
+                Class<? extends WallpaperService> face = Class.forName(restarted.getClassName()).asSubclass(WallpaperService.class);
+                System.out.println("drew a frame of the restarted " + face.getSimpleName() + " into "
+                        + FaceHost.write(faces.show(face), face.getSimpleName()));
+                faces.startTwin();
+                awaitWorkers(before);
+            }
+            printStarted(app);
             display.print(System.out);
         }
 

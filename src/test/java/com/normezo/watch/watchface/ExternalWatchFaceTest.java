@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.normezo.watch.wearservices.SlptClockService;
 
@@ -17,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import launcher.FaceHost;
 import launcher.Wfz;
 
 import org.junit.After;
@@ -35,6 +39,25 @@ public class ExternalWatchFaceTest {
     @After
     public void clear() throws Exception {
         Wfz.clear();
+    }
+
+    @Test
+    public void drawsTheWfzsBackgroundHandsAndWidget() throws Exception {
+        Wfz.install(new File("src/test/resources/wfz/sample"));
+        Bitmap frame = new FaceHost(app).show(ExternalWatchFace.class);
+        assertEquals("background", 0xFF1A237E, frame.getPixel(160, 25));
+        int hour = 0, widget = 0;
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 320; y++) {
+                int c = frame.getPixel(x, y);
+                if (c == 0xFFFFB300) hour++;
+                else if (x >= 119 && x < 203 && y >= 187 && y < 271 && c != 0xFF1A237E && c != Color.WHITE) widget++;
+            }
+        }
+        assertTrue("hour hand", hour > 1000);
+        assertTrue("steps widget", widget > 1000);
+        assertTrue(Settings.System.getFloat(app.getContentResolver(),
+                "com.normezo.watch.watchface.extra.STATUSBAR_POSITION_Y") == 30f);
     }
 
     @Test
