@@ -3,10 +3,15 @@ package com.normezo.watch.watchface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 
@@ -21,9 +26,11 @@ import launcher.FaceHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The faces that draw their data through the data widgets, each shown with data from the watch. */
@@ -50,7 +57,26 @@ public class DataWidgetFacesTest {
         return host.show(face);
     }
 
-    /** Asserts the frame shows the art's colour over most of the w x h area at (x, y); a hand may cross it. */
+    /** The face's widgets alone, as its engine draws them under the hands once it has the watch's data. */
+    private Bitmap widgets(Class<? extends AbstractWatchFace> face, String... options) {
+        for (String option : options) {
+            host.option(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
+        }
+        AbstractWatchFace.WatchFaceEngine engine =
+                (AbstractWatchFace.WatchFaceEngine) Robolectric.buildService(face).create().get().onCreateEngine();
+        engine.onCreate(null);
+        engine.onVisibilityChanged(true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)).setValues(new float[] {4000}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        engine.onDrawWidgets(new Canvas(bitmap));
+        engine.onDestroy();
+        return bitmap;
+    }
+
+    /** Asserts the frame shows the art's colour over most of the w x h area at (x, y); . */
     private void assertShows(Bitmap frame, String art, int x, int y, int w, int h) {
         Bitmap image = Util.decodeImage(app.getResources(), art);
         int color = image.getPixel(image.getWidth() / 2, image.getHeight() / 2), same = 0;
@@ -65,7 +91,7 @@ public class DataWidgetFacesTest {
     @Test
     public void elevenShowsTheStepsAndTheirShareOfTheTarget() throws Exception {
         Bitmap frame = show(AnalogWatchFaceEleven.class, "--steps=4000", "--target=8000");
-        assertShows(frame, "guard/chengshijinying/step_4.png", 132, 251, 14, 22);
+        assertShows(widgets(AnalogWatchFaceEleven.class), "guard/chengshijinying/step_4.png", 132, 251, 14, 22);
         int ring = Util.decodeImage(app.getResources(), "guard/shiguanglicheng/watchface_slpt_big_circle.png").getPixel(160, 9);
         assertEquals("half the arc: 200 degrees", ring, frame.getPixel(18, 108));
         assertNotEquals("not 330 degrees", ring, frame.getPixel(291, 84));
@@ -73,7 +99,7 @@ public class DataWidgetFacesTest {
 
     @Test
     public void thirteenShowsTheDateByDefault() throws Exception {
-        Bitmap frame = show(AnalogWatchFaceThirteen.class);
+        Bitmap frame = widgets(AnalogWatchFaceThirteen.class);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         assertShows(frame, "datawidget/font/01/" + month / 10 + ".png", 130, 94, 10, 16);
         assertShows(frame, "datawidget/font/01/" + month % 10 + ".png", 140, 94, 10, 16);
@@ -83,7 +109,7 @@ public class DataWidgetFacesTest {
     public void fourteenShowsTheWidgetsOfItsSavedConfiguration() throws Exception {
         app.getSharedPreferences(AnalogWatchFaceFourteen.class.getName(), 0).edit()
                 .putString("DataWidget0", "{\"id\":0,\"dataType\":5,\"model\":0,\"x\":52,\"y\":118}").commit();
-        Bitmap frame = show(AnalogWatchFaceFourteen.class, "--heart=72");
+        Bitmap frame = widgets(AnalogWatchFaceFourteen.class, "--heart=72");
         assertShows(frame, "datawidget/slpt/watchface_custom_fun_icon_slpt_heart_rate.png", 82, 140, 24, 24);
         assertShows(frame, "datawidget/font/01/7.png", 84, 162, 10, 16);
         assertShows(frame, "datawidget/font/01/2.png", 94, 162, 10, 16);
