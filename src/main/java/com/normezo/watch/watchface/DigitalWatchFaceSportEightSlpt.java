@@ -108,7 +108,7 @@ public class DigitalWatchFaceSportEightSlpt extends AbstractSlptClock {
         distanceView.setImagePictureArray(num);
         SlptPictureView unit = new SlptPictureView();
         unit.setImagePicture(SimpleFile.readFileFromAssets(mContext,
-                Util.getMeasurement(mContext) == 1 ? DIR + "watchface_slpt_mi.png" : DIR + "watchface_slpt_km.png"));
+                Util.getMeasurement(mContext) == 1 ? DIR + "watchface_slpt_unit_mi.png" : DIR + "watchface_slpt_unit_km.png"));
         SlptLinearLayout distance = new SlptLinearLayout();
         distance.add(distanceView);
         distance.add(unit);
