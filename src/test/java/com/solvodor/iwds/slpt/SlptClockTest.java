@@ -234,7 +234,7 @@ public class SlptClockTest {
         SlptClock clock = new SlptClock(root);
         clock.addPreDrawedPicture(group);
         // 40032 bytes take two parcels
-        assertEquals("hands/", send(root, clock).children.get(0).group);
-        assertArrayEquals(new int[] { 4, 40032, 40032 }, display.clocks.get(0).groups.get("hands/"));
+        assertEquals("hands/0.png.color_map", send(root, clock).children.get(0).group);
+        assertArrayEquals(new int[] { 4, 40032, 40032 }, display.clocks.get(0).groups.get("hands/0.png.color_map"));
     }
 }

@@ -17,7 +17,8 @@ import java.util.ArrayList;
  * width * height x uint8 colour index, row by row
  * </pre>
  * A frame's mem is everything after the 12-byte header; its index is its place in the path list.
- * The group is named after the folder of its first frame.
+ * The group is named after its first frame's path, so two groups whose frames share a folder
+ * (hour and minute frames side by side) keep apart.
  */
 public class PreDrawedPictureGroup {
 	public static class PreDrawedPicture {
@@ -37,7 +38,7 @@ public class PreDrawedPictureGroup {
 
 	/** Reads the frames; a missing asset is left out. */
 	public PreDrawedPictureGroup(Context context, String[] assetPaths) {
-		name = assetPaths.length == 0 ? "" : assetPaths[0].substring(0, assetPaths[0].lastIndexOf('/') + 1);
+		name = assetPaths.length == 0 ? "" : assetPaths[0];
 		for (int i = 0; i < assetPaths.length; i++) {
 			byte[] file = SimpleFile.readFileFromAssets(context, assetPaths[i]);
 			if (file == null || file.length < 12) {
