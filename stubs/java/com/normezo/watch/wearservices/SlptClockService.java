@@ -290,6 +290,9 @@ public class SlptClockService extends ISlptClockService.Stub {
 				last = size;
 				run++;
 			}
+			Picture p = c.pictures.get(String.valueOf(v.pictures[0]));
+			if (v.pictures.length == 1 && p != null && p.pixels.length > 0)
+				s.append(" centre ").append(Integer.toHexString(p.pixels[p.info.height / 2 * p.info.width + p.info.width / 2]));
 		}
 		if (v.strings.length > 0)
 			s.append(" text ").append(java.util.Arrays.toString(v.strings));

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import com.normezo.watch.watchface.AnalogWatchFaceFourteen;
 import com.normezo.watch.watchface.ExternalWatchFace;
 import com.normezo.watch.watchface.util.WatchFaceConfig;
 import com.normezo.watch.watchface.util.WatchFaceSave;
@@ -81,5 +82,19 @@ public class LocalChangedReceiverTest {
         assertEquals("clipped round", Color.TRANSPARENT, bg.getPixel(2, 2));
         assertTrue("and dithered for low power", new File(config.getBgPathSlpt()).isFile());
         assertEquals(Arrays.asList(null, external), host.set);
+    }
+
+    @Test
+    public void arrivedPictureBecomesTheSavedBackgroundOfABuiltInFaceWithSettings() throws Exception {
+        WallpaperHost host = WallpaperHost.install(app, AnalogWatchFaceFourteen.class);
+        File picture = new File("/sdcard/.watchface/tmp/customBg/photo.jpg");
+        picture.getParentFile().mkdirs();
+        Files.copy(new File("src/test/resources/custombg.png").toPath(), picture.toPath());
+
+        receive("com.normezo.intent.action.FILE_ARRIVED", picture.getPath());
+
+        assertEquals("@customBg/photo.png", app.getSharedPreferences(AnalogWatchFaceFourteen.class.getName(), 0)
+                .getString("Background", null));
+        assertEquals(Arrays.asList(null, new ComponentName(app, AnalogWatchFaceFourteen.class)), host.set);
     }
 }
