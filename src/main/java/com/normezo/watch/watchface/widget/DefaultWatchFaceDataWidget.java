@@ -152,7 +152,9 @@ public abstract class DefaultWatchFaceDataWidget extends AbsWatchFaceDataWidget 
 			clip.arcTo(new RectF(cx - r, cy - r, cx + r, cy + r), -90, 360 * Math.max(0, Math.min(getProgress(), 1f)));
 			clip.close();
 			canvas.save();
-			canvas.clipPath(clip);
+			if (getProgress() < 1) { // a 360° arcTo collapses to a point: a full ring takes no clip
+				canvas.clipPath(clip);
+			}
 			drawCentered(canvas, progressBitmap);
 			canvas.restore();
 		}

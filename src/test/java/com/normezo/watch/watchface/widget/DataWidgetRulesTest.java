@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataWidgetRulesTest {
@@ -77,6 +78,7 @@ public class DataWidgetRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dataWidgetRingFillsByItsProgressUpToFull() {
         WalkDateWidget widget = new WalkDateWidget(res, 0, 0, 0);
         widget.onDataUpdate(1, 2000, 8000);
@@ -86,10 +88,12 @@ public class DataWidgetRulesTest {
         assertEquals(42, quarter.left, 0.5f);
         assertEquals(42, quarter.bottom, 0.5f);
 
+        // past the target: the whole ring, its left side (left of the 12 o'clock start) too
         widget.onDataUpdate(1, 12000, 8000);
-        RectF full = wedge(widget);
-        assertEquals(-42, full.left, 0.5f);
-        assertEquals(126, full.bottom, 0.5f);
+        widget.setProgressBackground(null);
+        Bitmap out = Bitmap.createBitmap(84, 84, Bitmap.Config.ARGB_8888);
+        widget.onDraw(new Canvas(out));
+        assertEquals(255, Color.alpha(out.getPixel(4, 42)));
     }
 
     @Test
