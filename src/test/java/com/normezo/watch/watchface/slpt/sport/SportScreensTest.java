@@ -94,6 +94,18 @@ public class SportScreensTest {
     }
 
     @Test
+    public void eachLiveValueCarriesTheIdOfTheItemTitledUnderIt() throws Exception {
+        ShadowSystemProperties.override("sys.watchface.sport.order", "8,13");
+        start(MountainWatchService.class, new Intent());
+        List<String> items = new ArrayList<>();
+        List<SlptClockService.View> views = display.clocks.get(0).root.children;
+        for (int i = 0; i + 1 < views.size(); i++)
+            if (views.get(i).kind.equals("SlptSportDataView"))
+                items.add(views.get(i).values[0] + " " + SlptClockService.line(views.get(i + 1)));
+        assertEquals(Arrays.asList("8 Total ascent", "13 Climb distance"), items);
+    }
+
+    @Test
     public void fourItemFirstPageAndGraphTypeFromSettings() throws Exception {
         system("sport_display_item_count", "4");
         system("sport_display_graph_type_1", "4");

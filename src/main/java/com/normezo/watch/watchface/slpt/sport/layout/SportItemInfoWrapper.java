@@ -319,8 +319,9 @@ public class SportItemInfoWrapper {
 		return data(ctx, SportDataItemInfo.DATA_TYPE_ALTITUDE, font);
 	}
 
+	/** Item 8 (ASCEND_DISTANCE): SportDataItemInfo pairs the ascend ids crosswise with these names. */
 	public static SlptViewComponent createAscendMeterView(Context ctx, Typeface font) {
-		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_METER, font);
+		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_DISTANCE, font);
 	}
 
 	public static SlptViewComponent createDescendMeterView(Context ctx, Typeface font) {
@@ -339,8 +340,9 @@ public class SportItemInfoWrapper {
 		return data(ctx, SportDataItemInfo.DATA_TYPE_STEP_FREQUENCY, font);
 	}
 
+	/** Item 13 (ASCEND_METER), as createAscendMeterView. */
 	public static SlptViewComponent createAscendDistanceView(Context ctx, Typeface font) {
-		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_DISTANCE, font);
+		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_METER, font);
 	}
 
 	public static SlptViewComponent createSportStepView(Context ctx, Typeface font) {
