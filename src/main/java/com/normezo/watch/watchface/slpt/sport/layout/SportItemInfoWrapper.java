@@ -202,6 +202,7 @@ public class SportItemInfoWrapper {
 	private static SlptAbsoluteLayout page(Context ctx) {
 		SlptAbsoluteLayout page = new SlptAbsoluteLayout();
 		SportLayoutTheme.setViewBgColor(ctx, page);
+		page.setRect(320, 320);
 		return page;
 	}
 
