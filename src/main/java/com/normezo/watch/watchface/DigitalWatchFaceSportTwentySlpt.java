@@ -207,8 +207,7 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		todayStepNumView.setImagePictureArray(numberGreen);
 		todayStepNumView.setStart(18, 137);
 		// The width is fixed at 80, so the digits span x=18..98 under the step icon. The height is
-		// Integer.MAX_VALUE - 1, which leaves it effectively unbounded. Keep the -1; the full
-		// MAX_VALUE would overflow as soon as the start y (137) is added to it.
+		// Integer.MAX_VALUE - 1, which leaves it effectively unbounded.
 		todayStepNumView.setRect(80,Integer.MAX_VALUE -1);
 		todayStepNumView.alignX = 2;
 

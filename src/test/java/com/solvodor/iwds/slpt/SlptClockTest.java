@@ -143,6 +143,23 @@ public class SlptClockTest {
     }
 
     @Test
+    public void aSideOfMaxIntLessOneBoundsNothing() {
+        SlptAbsoluteLayout root = new SlptAbsoluteLayout();
+        SlptLinearLayout row = new SlptLinearLayout();
+        row.add(picture(png(10, 10, 0xffffffff)));
+        row.setStart(0, 200);
+        row.setRect(320, 2147483646);
+        row.alignX = 2;
+        row.alignY = 1;
+        root.add(row);
+
+        SlptClockService.View sent = send(root, null);
+        assertEquals(210, sent.h);
+        assertEquals(155, sent.children.get(0).children.get(0).x);
+        assertEquals(200, sent.children.get(0).children.get(0).y);
+    }
+
+    @Test
     public void forAllReachesOnlyTheViewsThatTakeIt() {
         byte[][] digits = new byte[10][];
         for (int i = 0; i < 10; i++) digits[i] = png(8, 12, 0xff000000 | i);

@@ -17,7 +17,8 @@ import java.util.List;
  * Root of every low-power view. A view keeps what its caller sets; the low-power display draws it.
  * <p>
  * Placement (done by SlptClock before the tree is sent): a view's size is its rect when setRect
- * was called or descWidth/descHeight is {@link #DESC_RECT}, otherwise its content plus padding.
+ * was called or descWidth/descHeight is {@link #DESC_RECT} (per side, unless {@link #UNBOUNDED}),
+ * otherwise its content plus padding.
  * Its content (picture, text, or a layout's children) is aligned inside that box less the padding
  * by alignX/alignY: 0 start (left/top), 1 end (right/bottom), 2 centre. Layouts place their
  * children (see SlptAbsoluteLayout, SlptLinearLayout, SlptFrameLayout); the root sits at its start.
@@ -39,6 +40,9 @@ public abstract class SlptViewComponent {
 
 	/** descWidth/descHeight: the size is the content's, or the rect's. */
 	public static final int DESC_WRAP = 0, DESC_RECT = 2;
+
+	/** A rect side of Integer.MAX_VALUE - 1 or more is in effect unbounded: the box takes the content's size. */
+	static final int UNBOUNDED = Integer.MAX_VALUE - 1;
 
 	public byte alignX, alignY, alignParentY;
 	public final Padding padding = new Padding();
@@ -134,8 +138,8 @@ public abstract class SlptViewComponent {
 		int[] c = measureContent(pictures);
 		w = c[0];
 		h = c[1];
-		boxW = descWidth == DESC_RECT ? rect.width : w + padding.left + padding.right;
-		boxH = descHeight == DESC_RECT ? rect.height : h + padding.top + padding.bottom;
+		boxW = descWidth == DESC_RECT && rect.width < UNBOUNDED ? rect.width : w + padding.left + padding.right;
+		boxH = descHeight == DESC_RECT && rect.height < UNBOUNDED ? rect.height : h + padding.top + padding.bottom;
 	}
 
 	/** Puts the box at (bx, by) and the content inside it by padding and alignment. */
