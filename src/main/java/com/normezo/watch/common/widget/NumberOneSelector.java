@@ -65,6 +65,7 @@ public class NumberOneSelector extends LinearLayout implements
 		super.onFinishInflate();
 
 		mHour = (NumberView) findViewById(R.id.picker1);
+		mHour.setOnTouchListener(clickListener);
 
 
 		// The callback is a no-op, so value changes are not reflected in mHoureIndex.

@@ -80,6 +80,9 @@ public class NumberThreeSelector extends LinearLayout implements
 		mHour = (NumberView) findViewById(R.id.picker1);
 		// No value-change listeners are registered here, unlike the other selectors.
 		mMinute = (NumberView) findViewById(R.id.picker2);
+		mAmPm.setOnTouchListener(clickListener);
+		mHour.setOnTouchListener(clickListener);
+		mMinute.setOnTouchListener(clickListener);
 	}
 
 	@Override

@@ -73,6 +73,8 @@ public class NumberTwoSelector extends LinearLayout implements
 
 		mHour.setOnValueChangedListener(this);
 		mMinute.setOnValueChangedListener(this);
+		mHour.setOnTouchListener(clickListener);
+		mMinute.setOnTouchListener(clickListener);
 	}
 
 	@Override
