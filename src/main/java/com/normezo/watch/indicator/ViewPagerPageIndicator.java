@@ -348,8 +348,8 @@ public class ViewPagerPageIndicator extends View implements ViewPager.OnPageChan
             //indcator size setting
         float a = (right - left - getPaddingLeft() - getPaddingRight()) / 2;
         float b = (bottom - top - getPaddingBottom() - getPaddingTop()) / 2;
-        mCenterX = (right + left) / 2;
-        mCenterY = (bottom + top) / 2;
+        mCenterX = (right - left) / 2;
+        mCenterY = (bottom - top) / 2;
         mCircle_Radius = Math.min(a, b);
 
         // Arc length spanned by the dots, e.g. 5 pages at 10 px spacing gives 40 px.
