@@ -202,6 +202,7 @@ public class SportItemInfoWrapper {
 	private static SlptAbsoluteLayout page(Context ctx) {
 		SlptAbsoluteLayout page = new SlptAbsoluteLayout();
 		SportLayoutTheme.setViewBgColor(ctx, page);
+		page.setRect(320, 320);
 		return page;
 	}
 
@@ -319,8 +320,9 @@ public class SportItemInfoWrapper {
 		return data(ctx, SportDataItemInfo.DATA_TYPE_ALTITUDE, font);
 	}
 
+	/** Item 8 (ASCEND_DISTANCE): SportDataItemInfo pairs the ascend ids crosswise with these names. */
 	public static SlptViewComponent createAscendMeterView(Context ctx, Typeface font) {
-		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_METER, font);
+		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_DISTANCE, font);
 	}
 
 	public static SlptViewComponent createDescendMeterView(Context ctx, Typeface font) {
@@ -339,8 +341,9 @@ public class SportItemInfoWrapper {
 		return data(ctx, SportDataItemInfo.DATA_TYPE_STEP_FREQUENCY, font);
 	}
 
+	/** Item 13 (ASCEND_METER), as createAscendMeterView. */
 	public static SlptViewComponent createAscendDistanceView(Context ctx, Typeface font) {
-		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_DISTANCE, font);
+		return data(ctx, SportDataItemInfo.DATA_TYPE_ASCEND_METER, font);
 	}
 
 	public static SlptViewComponent createSportStepView(Context ctx, Typeface font) {
