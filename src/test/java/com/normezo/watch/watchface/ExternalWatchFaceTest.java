@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import launcher.FaceHost;
 import launcher.Wfz;
@@ -36,14 +38,19 @@ import org.robolectric.annotation.GraphicsMode;
 public class ExternalWatchFaceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void clear() throws Exception {
         Wfz.clear();
+        TimeZone.setDefault(zone);
     }
 
     @Test
     public void drawsTheWfzsBackgroundHandsAndWidget() throws Exception {
         Wfz.install(new File("src/test/resources/wfz/sample"));
+        // drawn at 10:10 local time, where the minute hand covers no part of the hour hand
+        TimeZone.setDefault(new SimpleTimeZone((int) (36600000L - System.currentTimeMillis() % 86400000L), "10:10"));
         Bitmap frame = new FaceHost(app).show(ExternalWatchFace.class);
         assertEquals("background", 0xFF1A237E, frame.getPixel(160, 25));
         int hour = 0, widget = 0;
