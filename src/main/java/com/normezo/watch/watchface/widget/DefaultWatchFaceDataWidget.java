@@ -146,13 +146,13 @@ public abstract class DefaultWatchFaceDataWidget extends AbsWatchFaceDataWidget 
 			drawCentered(canvas, progressBackground);
 		}
 		if (progressBitmap != null && isSupportProgress()) {
-			float cx = width / 2f, cy = height / 2f, r = Math.max(width, height);
-			clip.rewind();
-			clip.moveTo(cx, cy);
-			clip.arcTo(new RectF(cx - r, cy - r, cx + r, cy + r), -90, 360 * Math.max(0, Math.min(getProgress(), 1f)));
-			clip.close();
 			canvas.save();
 			if (getProgress() < 1) { // a 360° arcTo collapses to a point: a full ring takes no clip
+				float cx = width / 2f, cy = height / 2f, r = Math.max(width, height);
+				clip.rewind();
+				clip.moveTo(cx, cy);
+				clip.arcTo(new RectF(cx - r, cy - r, cx + r, cy + r), -90, 360 * Math.max(0, getProgress()));
+				clip.close();
 				canvas.clipPath(clip);
 			}
 			drawCentered(canvas, progressBitmap);
