@@ -216,6 +216,21 @@ public class WeatherWidget extends AbstractWidget {
 		}
 		weatherImage.draw(canvas);
 	}
+	if (cityBool) {
+		canvas.drawText(weather.city, cityLeft, cityTop, cityPaint);
+	}
+	if (humidityBool) {
+		canvas.drawText(weather.humidity, humidityLeft, humidityTop, humidityPaint);
+	}
+	if (uvBool) {
+		canvas.drawText(weather.uv, uvLeft, uvTop, uvPaint);
+	}
+	if (windDirectionBool) {
+		canvas.drawText(windDirectionAsArrowBool ? weather.windArrow : weather.windDirection, windDirectionLeft, windDirectionTop, windDirectionPaint);
+	}
+	if (windStrengthBool) {
+		canvas.drawText(weather.windStrength, windStrengthLeft, windStrengthTop, windStrengthPaint);
+	}
 }
 
 	/**
