@@ -257,9 +257,11 @@ public class HmHaloButton extends Button {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		// Cancelling ends the animator, and its end listener then removes the halo from the
 		// overlay without running the click task.
 		cancelOverlayDrawableAnimation();
+		clickFinished = true;
 	}
 
 	public void playClickAnimation(final Runnable callback) {
