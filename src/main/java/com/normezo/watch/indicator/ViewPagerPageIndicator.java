@@ -413,6 +413,7 @@ public class ViewPagerPageIndicator extends View implements ViewPager.OnPageChan
             mViewPager = null;
             if(mPagerAdapter != null)
                 mPagerAdapter.unregisterDataSetObserver(mDataSetObserver);
+            mPagerAdapter = null;
 
             // Clearing to zero pages makes onDraw draw nothing and showIndicator skip its
             // animation.

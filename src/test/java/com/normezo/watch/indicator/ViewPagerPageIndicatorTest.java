@@ -26,8 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class ViewPagerPageIndicatorTest {
     private static final int NORMAL = 0xFF7A7A7A, FOCUSED = 0xFFFFFFFF;
 
-    /** The colours of the dots drawn for a pager of the given pages, on the given page. */
-    private static String dots(final int pages, int current) {
+    /**
+     * The colours of the dots drawn for a pager of the given pages, on the given page; detached
+     * twice and attached again first when reattached.
+     */
+    private static String dots(final int pages, int current, boolean reattached) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout screen = new FrameLayout(activity);
         ViewPager pager = new ViewPager(activity);
@@ -51,6 +54,11 @@ public class ViewPagerPageIndicatorTest {
         screen.addView(indicator);
         activity.setContentView(screen, new ViewGroup.LayoutParams(320, 320));
         indicator.setViewPager(pager);
+        if (reattached) {
+            indicator.setViewPager(null);
+            indicator.setViewPager(null);
+            indicator.setViewPager(pager);
+        }
         pager.setCurrentItem(current, false);
         indicator.showIndicator(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -66,11 +74,16 @@ public class ViewPagerPageIndicatorTest {
 
     @Test
     public void theDotOfTheCurrentPageIsFocused() {
-        assertEquals("normal normal focused", dots(3, 2));
+        assertEquals("normal normal focused", dots(3, 2, false));
     }
 
     @Test
     public void aSinglePageShowsItsDot() {
-        assertEquals("focused", dots(1, 0));
+        assertEquals("focused", dots(1, 0, false));
+    }
+
+    @Test
+    public void aPagerDetachedTwiceCanBeAttachedAgain() {
+        assertEquals("normal focused", dots(2, 1, true));
     }
 }
