@@ -367,9 +367,10 @@ public class DigitalWatchFaceSportSeven extends AbstractWatchFace {
             registerWatchDataListener(mStepDataListener);
             registerWatchDataListener(mTotalDistanceDataListener);
 
-            // Lays out the step row once with the default values, so the first frame has valid
-            // positions before any data arrives.
+            // Lays out the step and distance rows once with the default values, so the first
+            // frame has valid positions before any data arrives.
             updateStepInfo();
+            updateSportTotalDistance();
         }
 
         @Override
