@@ -307,9 +307,8 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
         private void drawCalorieContent(Canvas canvas, float x, float y) {
             // the arc is full at a distance of 3
             float dger = (float) (mSportTodayDistance / 3 * 360);
-            // Exactly zero distance draws neither the arc nor the marker; any other value,
-            // including the unset -1, falls through.
-            if (Float.compare(dger, 0) == 0) {
+            // Zero distance, or the unset -1, draws neither the arc nor the marker.
+            if (dger <= 0) {
                 return;
             }
             if (dger >= 360) {
