@@ -140,8 +140,11 @@ public class RunTrainModeService extends Service {
                                         Log.i("RunTrainMode", "lock service error!");
                                         return;
                                     }
-                                    createSportClock();
-                                    mSlptClockClient.unlockService();
+                                    try {
+                                        createSportClock();
+                                    } finally {
+                                        mSlptClockClient.unlockService();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -175,8 +178,11 @@ public class RunTrainModeService extends Service {
                                 Log.i("RunTrainMode", "lock service error!");
                                 return;
                             }
-                            createSportClock();
-                            mSlptClockClient.unlockService();
+                            try {
+                                createSportClock();
+                            } finally {
+                                mSlptClockClient.unlockService();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
