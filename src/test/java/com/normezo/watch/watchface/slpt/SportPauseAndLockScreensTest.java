@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -140,6 +141,20 @@ public class SportPauseAndLockScreensTest {
             List<String> page = page(0);
             assertEquals("sport " + sports[i], Arrays.asList(rows[i]), page.subList(0, page.size() - 1));
         }
+    }
+
+    @Test
+    public void stopScreenIsBuiltAfreshWhenTheDisplayReconnectsAndLaterStartsKeepTheStartMode() throws Exception {
+        ServiceController<SlptSportStopService> c = start(SlptSportStopService.class,
+                new Intent().putExtra("pause_view_type", 10));
+        List<String> shown = page(0);
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        connection.onServiceDisconnected(new ComponentName(SlptClockService.PACKAGE, "display"));
+        settle(before);
+        assertEquals(shown, page(0));
+        for (int startId = 2; startId <= 4; startId++)
+            assertEquals(Service.START_STICKY, c.get().onStartCommand(new Intent(), 0, startId));
     }
 
     @Test

@@ -237,6 +237,9 @@ public class SlptSportStopService extends Service {
      * 创建控件，设置图片等
      */
     private void initLayout(Context context) {
+        linearLayout = new SlptAbsoluteLayout();
+        timeLayout = new SlptLinearLayout();
+        dataLayout = new SlptLinearLayout();
         SportLayoutTheme.setViewBgColor(context, linearLayout);
 
         //获取图片
@@ -410,9 +413,8 @@ public class SlptSportStopService extends Service {
                 // rebind, so a screen that is already shown does not change.
                 if (servicesStarted) {
                     Log.d("slptStopSview","service already started");
-                    // Returns startId where the usual start-mode constant is expected; the later
-                    // return uses the superclass value instead.
-                    return startId;
+                    // Returns the same superclass start mode as the later return.
+                    return super.onStartCommand(intent, flags, startId);
                 }
                 servicesStarted = true;
 
