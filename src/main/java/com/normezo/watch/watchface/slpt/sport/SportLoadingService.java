@@ -113,6 +113,8 @@ public class SportLoadingService extends Service {
 		SlptLayout rootLayout = SportItemInfoWrapper.createLoadingLayout(mContext);
 		if (rootLayout == null) {
 			Log.i("SportLoadingService", "rootLayout is null");
+			mSlptClockClient.unlockService();
+			stopSelf();
 			return;
 		}
 		SlptClock clock = new SlptClock(rootLayout);
