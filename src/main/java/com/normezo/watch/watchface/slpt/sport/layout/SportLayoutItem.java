@@ -464,6 +464,12 @@ public class SportLayoutItem {
 			}			
 		}
 	
+		if (ItemSize == 5) {
+			if (index == 2 || index == 3 || index == 4) {
+				needVertical =false;
+			}
+		}
+
 		// With 6 items only slot 1 is full width, so every other slot uses the short backgrounds.
 		if (ItemSize == 6) {
 			if (index == 2 
