@@ -1231,7 +1231,7 @@ public class WatchFaceConfigTemplate {
      * number followed by the path. For example, type 2 with "a.png" is keyed "2a.png". Configs of
      * 2 characters or fewer, and failed decodes, return null and are not cached.
      */
-    private Bitmap parseBitmap(int type, String config) {
+    private synchronized Bitmap parseBitmap(int type, String config) {
         Log.d(TAG, "parseBitmap type:" + type + " path=" + config);
         if (config == null || config.length() <= 2) {
             return null;
@@ -1285,7 +1285,7 @@ public class WatchFaceConfigTemplate {
      * without a known "@" prefix, null, or 2 characters or fewer give null. Failures are not
      * cached, so they are retried on the next call.
      */
-    private Drawable parseDrawable(Context context, String config) {
+    private synchronized Drawable parseDrawable(Context context, String config) {
         Log.d(TAG, "parseBg " + config);
         if (config == null || config.length() <= 2) {
             return null;
@@ -1354,7 +1354,7 @@ public class WatchFaceConfigTemplate {
      * shared by the Resources cache, so recycling them could break other users. After this, any
      * preview drawable already handed out from the caches must not be drawn.
      */
-    private void recycleLoadedPreviews() {
+    private synchronized void recycleLoadedPreviews() {
         for (String config : mLoadedPreviews.keySet()) {
             if (config == null || config.startsWith(PREFIX_DRAWABLE)) {
                 continue;
