@@ -147,13 +147,18 @@ public class WatchFaceSave {
             DataOutputStream dis = null;
 
             try {
-                fos = new FileOutputStream(mSaveFile);
+                File tmp = new File(mSaveFile.getPath() + ".tmp");
+                fos = new FileOutputStream(tmp);
                 dis = new DataOutputStream(fos);
                 // writeUTF throws once the encoded JSON exceeds 65535 bytes, and commit then
-                // returns false.
+                // returns false with the existing save file left as it was.
                 dis.writeUTF(mSave.toString());
-                // Flushes before the finally block closes the underlying stream first.
+                // Flushes and closes the stream before the temporary file replaces the save file.
                 dis.flush();
+                fos.close();
+                if (!tmp.renameTo(mSaveFile)) {
+                    throw new IOException("rename failed " + tmp);
+                }
                 Log.d(TAG, "  save success.");
                 return true;
             } catch (FileNotFoundException e) {

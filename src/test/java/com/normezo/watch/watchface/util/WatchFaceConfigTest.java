@@ -1,6 +1,7 @@
 package com.normezo.watch.watchface.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import launcher.Wfz;
 
@@ -82,5 +84,16 @@ public class WatchFaceConfigTest {
         assertEquals("lowpower.png", config.getLowPowerIconPath());
         assertEquals(52, config.getLowPowerY());
         assertEquals(30, config.getStatusBarPosY());
+    }
+
+    @Test
+    public void aSaveTooLargeToWriteKeepsTheEarlierOne() throws Exception {
+        String path = new File(Wfz.CURRENT, "sample.wfz").getPath();
+        Wfz.install(new File("src/test/resources/wfz/sample"));
+        WatchFaceSave.getWatchFaceSave(path).putString("Background", "#ff0000").commit();
+        char[] big = new char[70000];
+        Arrays.fill(big, 'a');
+        assertFalse(WatchFaceSave.getWatchFaceSave(path).putString("Note", new String(big)).commit());
+        assertEquals("#ff0000", WatchFaceSave.getWatchFaceSave(path).getString("Background", null));
     }
 }
