@@ -131,6 +131,7 @@ public class WatchFaceXmlSaxParser {
     private static class WatchFaceInfoHandler extends DefaultHandler {
         private WatchFaceInfoModule mWatchFaceInfo;
         private Stack<String> mKeyStack = new Stack<String>();
+        private StringBuilder mText = new StringBuilder();
 
         private WatchFaceInfoModule getWatchFaceInfo() {
             return mWatchFaceInfo;
@@ -147,7 +148,8 @@ public class WatchFaceXmlSaxParser {
                 throws SAXException {
             // The text is trimmed, so indentation between child elements reaches setValue as an
             // empty string under the parent's name.
-            String value = new String(ch, start, length).trim();
+            mText.append(ch, start, length);
+            String value = mText.toString().trim();
             mWatchFaceInfo.setValue(mKeyStack.peek(), value);
         }
         
@@ -156,6 +158,7 @@ public class WatchFaceXmlSaxParser {
                 throws SAXException {
             // Each pop matches the push in startElement, so the top of the stack is always the
             // element that is currently open.
+            mText.setLength(0);
             mKeyStack.pop();
         }
         
@@ -170,6 +173,7 @@ public class WatchFaceXmlSaxParser {
         @Override
         public void startElement(String uri, String localName, String qName,
                 Attributes attributes) throws SAXException {
+            mText.setLength(0);
             mKeyStack.push(localName);
         }
         
