@@ -84,9 +84,11 @@ public class BatteryCircleWidget extends AbsWatchFaceDataWidget {
 
 		// Rebuilds the clip as a pie wedge: an arc, then a line back to the centre, then close.
 		mClipPathBig.rewind();
-		mClipPathBig.addArc(mBound, mStartDegree, mProgressDegreeBattery);
-		mClipPathBig.lineTo(0, 0);
-		mClipPathBig.close();
+		if (mBound != null) {
+			mClipPathBig.addArc(mBound, mStartDegree, mProgressDegreeBattery);
+			mClipPathBig.lineTo(0, 0);
+			mClipPathBig.close();
+		}
 	}
 
 	@Override
