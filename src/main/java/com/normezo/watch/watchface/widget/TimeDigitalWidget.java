@@ -93,8 +93,8 @@ public class TimeDigitalWidget extends AbsWatchFaceDataWidget {
 		if (this.color != 0) {
 			mDefaultColorFilter = new PorterDuffColorFilter(this.color, PorterDuff.Mode.SRC_ATOP);
 		}
-		// initLayout reads mPaddingToIndicator, which is still 0 here. So setPaddingToIndicator
-		// has no effect on positions that are already laid out.
+		// initLayout reads mPaddingToIndicator, which is still 0 here. setPaddingToIndicator
+		// lays the positions out again with the new padding.
 		initLayout();
 		this.xAm = xam;
 		this.yAm = yam;
@@ -208,5 +208,6 @@ public class TimeDigitalWidget extends AbsWatchFaceDataWidget {
 	public void setPaddingToIndicator(int padding)
 	{
 		mPaddingToIndicator = padding;
+		initLayout();
 	}
 }
