@@ -33,8 +33,8 @@ public class TodayDistanceProgressWidget extends AbsWatchFaceDataWidget {
         mMaxDegree = maxDegree;
         mProgress = bmp;
 
-		// With a null bitmap, mBound stays null, and an update of type 2 would then pass null to
-		// addArc.
+		// With a null bitmap, mBound stays null, and an update of type 2 then builds no clip
+		// path.
 		if(mProgress != null)
 		{
 			mWidth = mProgress.getWidth();
@@ -66,6 +66,9 @@ public class TodayDistanceProgressWidget extends AbsWatchFaceDataWidget {
 		mProgressDegreeToday = todayDistance > 0 ? (float)(Math.min(todayDistance/3, 1) * mMaxDegree) : 0.0F;
 		
 		mClipPathBig.rewind();
+		if (mBound == null) {
+			return;
+		}
 		mClipPathBig.addArc(mBound, mStartDegree, mProgressDegreeToday);
 		// Closing the arc through the centre turns it into a pie wedge rather than a thin segment.
 		mClipPathBig.lineTo(0, 0);
