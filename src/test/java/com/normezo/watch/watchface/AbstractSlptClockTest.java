@@ -22,6 +22,7 @@ import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Before;
@@ -169,5 +170,21 @@ public class AbstractSlptClockTest {
         c.startCommand(0, 2);
         settle(before);
         assertEquals(60, (int) display.clocks.get(0).period);
+    }
+
+    @Test
+    public void weekPicturesAreFoundUnderALocaleWithOtherDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Probe.widgets.add(widget(6, 1));
+            start(Probe.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        SlptClockService.View date = display.clocks.get(0).root.children.get(0);
+        SlptClockService.View week = date.children.get(date.children.size() - 1);
+        assertEquals("SlptWeekView", week.kind);
+        for (int picture : week.pictures) assertTrue("a written picture", picture >= 0);
     }
 }

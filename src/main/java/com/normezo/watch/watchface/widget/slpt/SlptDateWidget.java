@@ -44,7 +44,7 @@ public class SlptDateWidget extends SlptDefaultWidget {
 			String week = Util.needEnAssets() ? "datawidget/date/en/week_%d.png" : "datawidget/date/week_%d.png";
 			byte[][] weekMem = new byte[7][];
 			for (int i = 0; i < 7; i++) {
-				weekMem[i] = SimpleFile.readFileFromAssets(mContext, String.format(week, i));
+				weekMem[i] = SimpleFile.readFileFromAssets(mContext, String.format(java.util.Locale.US, week, i));
 			}
 			SlptWeekView weekView = new SlptWeekView();
 			weekView.setImagePictureArray(weekMem);
