@@ -109,15 +109,16 @@ public class UbcDataManager {
                 }
                 break;
             case 1:
-                // Cached events are replayed in insertion order. A replay that fails is added back
-                // to this same list while it is being iterated, which would make the iterator
-                // throw ConcurrentModificationException.
+                // Cached events are replayed in insertion order from a copy, so a replay that fails
+                // is added back to the emptied cache and retried on the next connect.
                 if(this.mCacheBeforeConnectedWithService.size() > 0) {
                     if(DEBUG) {
                         Log.d("UbcDataManager", "testCach Service connected put cached event first");
                     }
 
-                    Iterator event = this.mCacheBeforeConnectedWithService.iterator();
+                    ArrayList<String> cached = new ArrayList<String>(this.mCacheBeforeConnectedWithService);
+                    this.mCacheBeforeConnectedWithService.clear();
+                    Iterator event = cached.iterator();
 
                     while(event.hasNext()) {
                         String event1 = (String)event.next();
@@ -128,8 +129,7 @@ public class UbcDataManager {
                         this.putEventInternal(event1);
                     }
 
-                    // Clearing after the loop also drops any events re-added by a failed replay.
-                    this.mCacheBeforeConnectedWithService.clear();
+                    // The cache was cleared before the loop, so events re-added by a failed replay stay.
                 }
                 break;
             case 2:
