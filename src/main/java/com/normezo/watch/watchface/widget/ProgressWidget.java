@@ -80,7 +80,11 @@ public class ProgressWidget extends AbsWatchFaceDataWidget {
 		// The clip is a pie wedge from the bitmap's centre: an arc, then a line back to (0, 0).
 		// This assumes the canvas origin is already at the widget centre.
 		mClipPathBig.rewind();
-		// mBound is null if the bitmap was null; onDraw checks the bitmap, but this call does not.
+		// mBound is null if the bitmap was null; then no clip path is built, and onDraw skips the
+		// missing bitmap.
+		if (mBound == null) {
+			return;
+		}
 		mClipPathBig.addArc(mBound, mStartDegree, mProgressDegreeToday);
 		mClipPathBig.lineTo(0, 0);
 		mClipPathBig.close();
