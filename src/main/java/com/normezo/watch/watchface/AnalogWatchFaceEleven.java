@@ -22,6 +22,7 @@ import com.normezo.watch.watchface.widget.TodayDistanceProgressWidget;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +141,7 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
 			Bitmap bmpBatBigOval = decodeImage(res, "guard/chengshijinying/watchface_default_oval.png");//表盘装饰--大圆圈
 			Bitmap bmps_bat[] = new Bitmap[18];
 			for (int i = 0; i < 18; i++) {
-				bmps_bat[i] = decodeImage(res, String.format("guard/chengshijinying/battery_%d.png", i));
+				bmps_bat[i] = decodeImage(res, String.format(Locale.US, "guard/chengshijinying/battery_%d.png", i));
 			}
 			BatteryCircleWidget mBatWidget = new BatteryCircleWidget(res,  227, 160, bmps_bat,  bmpBatBigOval, -90,360);
 			Bitmap bmp_distance = decodeImage(res, "guard/chengshijinying/watchface_default_oval.png");
@@ -148,7 +149,7 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
             bmpCnt = 10;
             Bitmap[] bmps_step = new Bitmap[bmpCnt];
             for (int i = 0;i < bmpCnt; i++) {
-            	bmps_step[i] = decodeImage(res, String.format("guard/chengshijinying/step_%d.png", i));
+            	bmps_step[i] = decodeImage(res, String.format(Locale.US, "guard/chengshijinying/step_%d.png", i));
             }
 			
 			StepTextWidget mStepWidget = new StepTextWidget(160, 251, bmps_step);

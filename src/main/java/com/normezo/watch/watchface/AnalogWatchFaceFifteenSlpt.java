@@ -10,6 +10,7 @@ import com.solvodor.iwds.slpt.view.core.SlptPictureView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedHourWithMinuteView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedMinuteView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for AnalogWatchFaceFifteen; it reads the same config key so both modes show the
@@ -73,7 +74,7 @@ public class AnalogWatchFaceFifteenSlpt extends AbstractSlptClock {
         // i = 3.
         String[] paths1 = new String[16];
         for (int i = 0; i < paths1.length; i ++) {
-            paths1[i] = String.format(minutePath, i);
+            paths1[i] = String.format(Locale.US, minutePath, i);
         }
         
         if (hourPath == null) {
@@ -81,7 +82,7 @@ public class AnalogWatchFaceFifteenSlpt extends AbstractSlptClock {
         }
         String[] paths2 = new String[16];
         for (int i = 0; i < paths2.length; i ++) {
-            paths2[i] = String.format(hourPath, i);
+            paths2[i] = String.format(Locale.US, hourPath, i);
         }
 
         PreDrawedPictureGroup group1 = new PreDrawedPictureGroup(this, paths1);

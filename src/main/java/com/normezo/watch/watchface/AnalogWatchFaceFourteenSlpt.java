@@ -18,6 +18,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptSportUtil;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Low-power layout for AnalogWatchFaceFourteen; it can show a second hand and a low-battery icon.
@@ -83,7 +84,7 @@ public class AnalogWatchFaceFourteenSlpt extends AbstractSlptClock {
         // Each hand uses sixteen frames from its path pattern, indices 0 to 15.
         String[] paths1 = new String[16];
         for (int i = 0; i < paths1.length; i ++) {
-            paths1[i] = String.format(minutePath, i);
+            paths1[i] = String.format(Locale.US, minutePath, i);
         }
         
         if (hourPath == null) {
@@ -91,7 +92,7 @@ public class AnalogWatchFaceFourteenSlpt extends AbstractSlptClock {
         }
         String[] paths2 = new String[16];
         for (int i = 0; i < paths2.length; i ++) {
-            paths2[i] = String.format(hourPath, i);
+            paths2[i] = String.format(Locale.US, hourPath, i);
         }
 
         PreDrawedPictureGroup group1 = new PreDrawedPictureGroup(mContext, paths1);
@@ -117,7 +118,7 @@ public class AnalogWatchFaceFourteenSlpt extends AbstractSlptClock {
 
         	String[] paths3 = new String[16];
         	for (int i = 0; i < paths3.length; i ++) {
-        		paths3[i] = String.format(secondsPath, i);
+        		paths3[i] = String.format(Locale.US, secondsPath, i);
         	}
 
         	PreDrawedPictureGroup group3 = new PreDrawedPictureGroup(mContext, paths3);

@@ -23,6 +23,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptMonthHView;
 import com.solvodor.iwds.slpt.view.digital.SlptMonthLView;
 import com.solvodor.iwds.slpt.view.digital.SlptWeekView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for AnalogWatchFaceSixteen: background, the three dials (today's distance,
@@ -63,7 +64,7 @@ public class AnalogWatchFaceSixteenSlpt extends AbstractSlptClock {
         // "MM.DD" and the weekday 42 px to the right, in the face's date font.
         byte[][] num = new byte[10][];
         for (int i = 0; i < 10; i++) {
-            num[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/date_everest/%d.png", i));
+            num[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/date_everest/%d.png", i));
         }
         SlptLinearLayout date = new SlptLinearLayout();
         SlptPictureView point = new SlptPictureView();
@@ -77,7 +78,7 @@ public class AnalogWatchFaceSixteenSlpt extends AbstractSlptClock {
         date.setStart(214, 156);
         byte[][] week = new byte[7][];
         for (int i = 0; i < 7; i++) {
-            week[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/date_everest/w%d.png", i));
+            week[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/date_everest/w%d.png", i));
         }
         SlptWeekView weekView = new SlptWeekView();
         weekView.setImagePictureArray(week);

@@ -12,6 +12,7 @@ import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedHourWithMinuteView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedMinuteView;
 import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedSecondView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for AnalogWatchFaceTen: its background and the pre-drawn frames of its hands
@@ -58,7 +59,7 @@ public class AnalogWatchFaceTenSlpt extends AbstractSlptClock {
     private PreDrawedPictureGroup handGroup(String pattern) {
         String[] paths = new String[16];
         for (int i = 0; i < paths.length; i++) {
-            paths[i] = String.format(pattern, i);
+            paths[i] = String.format(Locale.US, pattern, i);
         }
         PreDrawedPictureGroup group = new PreDrawedPictureGroup(mContext, paths);
         addDrawedPictureGroup8C(group);

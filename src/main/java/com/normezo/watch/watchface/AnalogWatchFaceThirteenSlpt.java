@@ -14,6 +14,7 @@ import com.solvodor.iwds.slpt.view.predrawed.SlptPredrawedMinuteView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Low-power layout for AnalogWatchFaceThirteen. It reads the face's saved config, so both show the
@@ -89,7 +90,7 @@ public class AnalogWatchFaceThirteenSlpt extends AbstractSlptClock {
     private PreDrawedPictureGroup handGroup(String pattern) {
         String[] paths = new String[16];
         for (int i = 0; i < paths.length; i++) {
-            paths[i] = String.format(pattern, i);
+            paths[i] = String.format(Locale.US, pattern, i);
         }
         PreDrawedPictureGroup group = new PreDrawedPictureGroup(this, paths);
         addDrawedPictureGroup8C(group);

@@ -25,6 +25,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalSport4WatchFaceSlpt extends AbstractSlptClock {
 
@@ -42,7 +43,7 @@ public class DigitalSport4WatchFaceSlpt extends AbstractSlptClock {
      */
     private void init_num_mem() {
         for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/manbuqingchun/date_%d.png", i);
+            String str = String.format(Locale.US, "guard/manbuqingchun/date_%d.png", i);
             date_num[i] = SimpleFile.readFileFromAssets(this, str);
         }
         String weekLang;
@@ -54,20 +55,20 @@ public class DigitalSport4WatchFaceSlpt extends AbstractSlptClock {
             weekLang = new String("guard/manbuqingchun/week_%d.png");
         }
         for(int i=0; i< 7; i++){
-            String str = String.format(weekLang.toString(), i);
+            String str = String.format(Locale.US, weekLang.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(this, str);
         }
           for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/manbuqingchun/hour_%d.png", i);
+            String str = String.format(Locale.US, "guard/manbuqingchun/hour_%d.png", i);
             hour_num[i] = SimpleFile.readFileFromAssets(this, str);
         }
         for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/manbuqingchun/minute_%d.png", i);
+            String str = String.format(Locale.US, "guard/manbuqingchun/minute_%d.png", i);
             minute_num[i] = SimpleFile.readFileFromAssets(this, str);
         }
 
         for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/manbuqingchun/small_num_%d.png", i);
+            String str = String.format(Locale.US, "guard/manbuqingchun/small_num_%d.png", i);
             small_num[i] = SimpleFile.readFileFromAssets(this, str);
         }
     }

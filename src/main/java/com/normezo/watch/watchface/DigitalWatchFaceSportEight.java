@@ -22,6 +22,7 @@ import com.elsavan.AnalogEleganceRace.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -299,12 +300,12 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
 
             String path;
             for(int i = 0; i< 10; i++){
-                path = String.format("guard/shiguanglicheng/watchface_slpt_number_%d.png", i);
+                path = String.format(Locale.US, "guard/shiguanglicheng/watchface_slpt_number_%d.png", i);
                 NUMS[i] = decodeImage(res, path);
             }
             String w = res.getString(R.string.image);
             for(int i = 0; i < 7; i++){
-                path = String.format(w, i);
+                path = String.format(Locale.US, w, i);
                 WEEKS[i] = decodeImage(res, path);
             }
             minus = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_number_minus.png");

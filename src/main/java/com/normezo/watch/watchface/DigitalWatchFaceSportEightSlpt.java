@@ -27,6 +27,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptWeekView;
 import com.solvodor.iwds.slpt.view.sport.SlptSportUtil;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for DigitalWatchFaceSportEight (guard/shiguanglicheng): the white hour above
@@ -44,11 +45,11 @@ public class DigitalWatchFaceSportEightSlpt extends AbstractSlptClock {
 
     private void init_num_mem() {
         for (int i = 0; i < 10; i++) {
-            num[i] = SimpleFile.readFileFromAssets(mContext, String.format(DIR + "watchface_slpt_number_%d.png", i));
+            num[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, DIR + "watchface_slpt_number_%d.png", i));
         }
         String weekPath = Util.needEnAssets() ? DIR + "en/watchface_slpt_week_%d.png" : DIR + "watchface_slpt_week_%d.png";
         for (int i = 0; i < 7; i++) {
-            week[i] = SimpleFile.readFileFromAssets(mContext, String.format(weekPath, i));
+            week[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, weekPath, i));
         }
     }
 

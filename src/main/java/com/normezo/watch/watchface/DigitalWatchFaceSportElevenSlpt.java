@@ -20,6 +20,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Low-power (SLPT) variant of the face. Only the 8-color layout is built; the 26WC layout returns
@@ -48,7 +49,7 @@ public class DigitalWatchFaceSportElevenSlpt extends AbstractSlptClock {
      */
     private void init_num_mem(){
         for (int i=0; i<10; i++){
-            String path = String.format("guard/chengshijinying/small_%d.png", i);
+            String path = String.format(Locale.US, "guard/chengshijinying/small_%d.png", i);
             small_num[i] = SimpleFile.readFileFromAssets(this, path);
         }
         String weekAssetsPath ;
@@ -61,7 +62,7 @@ public class DigitalWatchFaceSportElevenSlpt extends AbstractSlptClock {
         }
 
         for (int i=0; i<7; i++){
-            String path = String.format(weekAssetsPath.toString(), i);
+            String path = String.format(Locale.US, weekAssetsPath.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(this, path);
         }
 

@@ -27,6 +27,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptWeekView;
 import com.solvodor.iwds.slpt.view.sport.SlptPowerNumView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for DigitalWatchFaceSportFive: battery and percent, "HH:MM" in green, the date
@@ -49,7 +50,7 @@ public class DigitalWatchFaceSportFiveSlpt extends AbstractSlptClock {
         // Battery: 17 levels as the face's battery drawable, then "NN%".
         byte[][] battery = new byte[17][];
         for (int i = 0; i < battery.length; i++) {
-            battery[i] = SimpleFile.readFileFromAssets(mContext, String.format(DIR + "battery_%d.png", i));
+            battery[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, DIR + "battery_%d.png", i));
         }
         SlptBatteryView batteryView = new SlptBatteryView(17);
         batteryView.setImagePictureArray(battery);
@@ -82,7 +83,7 @@ public class DigitalWatchFaceSportFiveSlpt extends AbstractSlptClock {
         byte[][] week = new byte[7][];
         String weekPath = Util.needEnAssets() ? DIR + "en/week_%d.png" : DIR + "week_%d.png";
         for (int i = 0; i < week.length; i++) {
-            week[i] = SimpleFile.readFileFromAssets(mContext, String.format(weekPath, i));
+            week[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, weekPath, i));
         }
         SlptWeekView weekView = new SlptWeekView();
         weekView.setImagePictureArray(week);

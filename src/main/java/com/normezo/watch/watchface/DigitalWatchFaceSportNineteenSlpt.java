@@ -30,6 +30,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Builds the low-power clock layouts for this sport face, with one variant reading from the 26WC
@@ -112,29 +113,29 @@ public class DigitalWatchFaceSportNineteenSlpt extends AbstractSlptClock {
         // A single pass loads digit i from all six digit folders, so every folder must hold the
         // files 0.png to 9.png.
         for(int i = 0; i < 10; i++){
-            String fileName = String.format("guard/superAvante/26WC/numWhite/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/26WC/numWhite/%d.png", i);
             numPictureWhite[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/26WC/numBlack/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/26WC/numBlack/%d.png", i);
             numPictureBlack[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/26WC/stepWhite/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/26WC/stepWhite/%d.png", i);
             pictureStepW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/26WC/stepBlack/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/26WC/stepBlack/%d.png", i);
             pictureStepB[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/26WC/timeWhite/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/26WC/timeWhite/%d.png", i);
             pictureTimeW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/26WC/timeYellow/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/26WC/timeYellow/%d.png", i);
             pictureTimeY[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
 
         for(int i = 0; i < 7; i++){
-            String fileName = String.format("guard/superAvante/26WC/week/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/26WC/week/%d.png", i);
             pictureToeW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
 
         // Battery images come from a folder shared by both variants, not from 26WC. The count of
         // 11 must match the value passed to the SlptBatteryView constructor.
         for(int i = 0; i < 11; i++){
-            String fileName = String.format("guard/superAvante/power/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/power/%d.png", i);
             pictureBatt[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
 
@@ -384,28 +385,28 @@ public class DigitalWatchFaceSportNineteenSlpt extends AbstractSlptClock {
         byte[][] pictureBatt = new byte[11][];
 
         for(int i = 0; i < 10; i++){
-            String fileName = String.format("guard/superAvante/8c/numWhite/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/8c/numWhite/%d.png", i);
             numPictureWhite[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/8c/numBlack/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/8c/numBlack/%d.png", i);
             numPictureBlack[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/8c/stepWhite/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/8c/stepWhite/%d.png", i);
             pictureStepW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/8c/stepBlack/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/8c/stepBlack/%d.png", i);
             pictureStepB[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/8c/timeWhite/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/8c/timeWhite/%d.png", i);
             pictureTimeW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
-            fileName = String.format("guard/superAvante/8c/timeYellow/%d.png", i);
+            fileName = String.format(Locale.US, "guard/superAvante/8c/timeYellow/%d.png", i);
             pictureTimeY[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
         for(int i = 0; i < 7; i++){
-            String fileName = String.format("guard/superAvante/8c/week/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/8c/week/%d.png", i);
             pictureToeW[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
 
         // The battery images come from the shared power folder here too, so both variants show the
         // same battery graphics.
         for(int i = 0; i < 11; i++){
-            String fileName = String.format("guard/superAvante/power/%d.png", i);
+            String fileName = String.format(Locale.US, "guard/superAvante/power/%d.png", i);
             pictureBatt[i] = SimpleFile.readFileFromAssets(mContext, fileName);
         }
 

@@ -16,6 +16,7 @@ import com.elsavan.AnalogEleganceRace.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportOne extends AbstractWatchFace {
     @Override
@@ -401,7 +402,7 @@ public class DigitalWatchFaceSportOne extends AbstractWatchFace {
             String weekFormat = resources.getString(android.support.constraint.R.string.invisible);
             for (int i = 0; i < 7; i++) {
                 // weekFormat must hold one integer placeholder; i from 0 to 6 fills WEEKS[i].
-                String fullPath = String.format(weekFormat, i);
+                String fullPath = String.format(Locale.US, weekFormat, i);
                 WEEKS[i] =  Util.decodeImage(resources, fullPath);
             }
 

@@ -33,6 +33,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
@@ -59,7 +60,7 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
     private void init_num_mem() {
         String path = "";
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/small_num_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/small_num_%d.png", i);
             small_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
 
@@ -67,20 +68,20 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
         // the index 0 to 6.
         String weekpath = mContext.getString(R.string.invisible);
         for (int i = 0; i < 7; ++i) {
-            path = String.format(weekpath.toString(), i);
+            path = String.format(Locale.US, weekpath.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
 
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/small_step_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/small_step_%d.png", i);
             small_step_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/time_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/time_%d.png", i);
             time_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/time_red_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/time_red_%d.png", i);
             time_red_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
     }

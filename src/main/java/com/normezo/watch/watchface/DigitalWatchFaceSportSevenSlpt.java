@@ -26,6 +26,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for this face. The two variants, 26WC and 8C, build the same view tree and
@@ -55,14 +56,14 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
     private void init_num_mem() {
         String file;
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/date_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/date_%d.png", i);
             date_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         // The frame count of 18 must match the 18 passed to SlptTodayStepPicGroupView in both
         // layouts. Change them together.
         for (int i = 0; i < 18; i++) {
-            file = String.format("guard/50road/step_process_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/step_process_%d.png", i);
             step_process_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
@@ -74,22 +75,22 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         }
 
         for (int i = 0; i < 7; i++) {
-            file = String.format(week_file_pattern.toString(), i);
+            file = String.format(Locale.US, week_file_pattern.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/step_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/step_%d.png", i);
             step_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/time_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/time_%d.png", i);
             time_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/km_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/km_%d.png", i);
             km_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
     }

@@ -19,6 +19,7 @@ import com.normezo.watch.watchface.widget.TotalDistanceTextWidget;
 import com.normezo.watch.watchface.widget.WalkDateWidget;
 import com.normezo.watch.watchface.widget.WeatherDateWidget;
 import com.elsavan.AnalogEleganceRace.R;
+import java.util.Locale;
 
 /**
  * Normal-mode face. Its low-power counterpart is DigitalWatchFaceSportSeventeenSlpt, returned by
@@ -65,7 +66,7 @@ public class DigitalWatchFaceSportSeventeen extends AbstractWatchFace {
             // 10) maps i = 0..9 to '0'..'9'.
             ImageFont timeTextFont = new ImageFont("17");
             for (int i = 0; i < 10; i++) {
-                Bitmap fontBitmap = Util.decodeImage(res, String.format("datawidget/font/17/%d.png", i));
+                Bitmap fontBitmap = Util.decodeImage(res, String.format(Locale.US, "datawidget/font/17/%d.png", i));
                 timeTextFont.addChar(Character.forDigit(i, 10), fontBitmap);
             }
             timeTextFont.addChar(':', Util.decodeImage(res, "datawidget/font/17/colon.png"));
@@ -76,7 +77,7 @@ public class DigitalWatchFaceSportSeventeen extends AbstractWatchFace {
             // space ℃ ℉.
             ImageFont dateTextFont = new ImageFont("17_1");
             for (int i = 0; i < 10; i++) {
-                String font_filename = String.format("datawidget/font/17_1/%d.png", i);
+                String font_filename = String.format(Locale.US, "datawidget/font/17_1/%d.png", i);
                 dateTextFont.addChar(Character.forDigit(i, 10), Util.decodeImage(res, font_filename));
             }
             dateTextFont.addChar('/', Util.decodeImage(res, "datawidget/font/17_1/separator.png"));
@@ -118,7 +119,7 @@ public class DigitalWatchFaceSportSeventeen extends AbstractWatchFace {
                     // The array length of 11 sets the number of levels, and file i.png becomes
                     // level i.
                     for (int i = 0; i < levels.length; i++) {
-                        levels[i] = Util.decodeBitmapDrawableFromAssets(resources, String.format("guard/xinjiyuan/battery/%d.png", i));
+                        levels[i] = Util.decodeBitmapDrawableFromAssets(resources, String.format(Locale.US, "guard/xinjiyuan/battery/%d.png", i));
                     }
                     return levels;
                 }

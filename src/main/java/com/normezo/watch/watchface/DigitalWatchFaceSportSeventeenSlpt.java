@@ -37,6 +37,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Watch face for the low-power display that builds its whole layout from PNG assets.
@@ -582,22 +583,22 @@ public class DigitalWatchFaceSportSeventeenSlpt extends AbstractSlptClock {
         String filepath;
         //load default number
         for (int i = 0; i < 10; i++) {
-            filepath = String.format("guard/xinjiyuan/number/%d.png", i);
+            filepath = String.format(Locale.US, "guard/xinjiyuan/number/%d.png", i);
             defaultNumMem[i] = SimpleFile.readFileFromAssets(mContext, filepath);
         }
         for (int i = 0; i < 10; i++) {
-            filepath =  String.format("guard/xinjiyuan/time/%d.png", i);
+            filepath =  String.format(Locale.US, "guard/xinjiyuan/time/%d.png", i);
             timeNumMem[i] = SimpleFile.readFileFromAssets(mContext, filepath);
         }
         // Seven week day images, 0.png to 6.png, matching the length of weekMem.
         for(int i = 0; i < 7; i++) {
-            filepath =  String.format("guard/xinjiyuan/week/%d.png", i);
+            filepath =  String.format(Locale.US, "guard/xinjiyuan/week/%d.png", i);
             weekMem[i] = SimpleFile.readFileFromAssets(mContext, filepath);
         }
         // The loop runs to batterySize, so adding battery levels only needs a larger batterySize
         // and the matching asset files.
         for(int i = 0; i< batterySize; i++) {
-            filepath = String.format("guard/xinjiyuan/battery/%d.png", i);
+            filepath = String.format(Locale.US, "guard/xinjiyuan/battery/%d.png", i);
             batteryMem[i] = SimpleFile.readFileFromAssets(mContext, filepath);
         }
     }

@@ -30,6 +30,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceLView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power clock face. Digit images are loaded once into the byte arrays below. Two layout
@@ -58,18 +59,18 @@ public class DigitalWatchFaceSportSixSlpt extends AbstractSlptClock {
 	private void init_num_mem() {
 		String format;
 		for (int i = 0; i < 10; i++) {
-			format = String.format("guard/lonelytrack/date_%d.png", i);
+			format = String.format(Locale.US, "guard/lonelytrack/date_%d.png", i);
 			date_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 
 		for (int i = 0; i < 10; i++) {
-		     format = String.format("guard/lonelytrack/power_num_%d.png", i);
+		     format = String.format(Locale.US, "guard/lonelytrack/power_num_%d.png", i);
 			 power_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 		
 		// The 14 frames are indexed 0 to 13, giving power_0.png to power_13.png.
 		for (int i = 0; i < 14; i++) {
-		     format = String.format("guard/lonelytrack/power_%d.png", i);
+		     format = String.format(Locale.US, "guard/lonelytrack/power_%d.png", i);
 			 battery_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 
@@ -83,23 +84,23 @@ public class DigitalWatchFaceSportSixSlpt extends AbstractSlptClock {
 		}
 		// Seven entries, index 0 to 6, one per weekday image.
 		for (int i = 0 ; i < 7; i++ ) {
-			format = String.format(week_format.toString(), i);
+			format = String.format(Locale.US, week_format.toString(), i);
 			week_num[i] = SimpleFile.readFileFromAssets(this, format);
 		}
 
 		for (int i = 0; i < 10; i++) {
-	     	format = String.format("guard/lonelytrack/step_%d.png", i);
+	     	format = String.format(Locale.US, "guard/lonelytrack/step_%d.png", i);
 			step_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 		
 		for (int i = 0; i < 10; i++) {
-		     format = String.format("guard/lonelytrack/time_%d.png", i);
+		     format = String.format(Locale.US, "guard/lonelytrack/time_%d.png", i);
 			 time_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 
 
 		for (int i = 0; i < 10; i++) {
-		     format = String.format("guard/lonelytrack/km_%d.png", i);
+		     format = String.format(Locale.US, "guard/lonelytrack/km_%d.png", i);
 			 km_num[i]= SimpleFile.readFileFromAssets(this, format);
 		}
 

@@ -26,6 +26,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptLastHeartRateView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayCaloriesView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power clock face. Digit and weekday glyphs are loaded once as PNG bytes in
@@ -59,7 +60,7 @@ public class DigitalWatchFaceSportThreeSlpt extends AbstractSlptClock {
 
         int i;
         for(i = 0; i < 10; ++i) {
-            String filename = String.format("guard/jisudidai/time_%d.png", new Object[]{Integer.valueOf(i)});
+            String filename = String.format(Locale.US, "guard/jisudidai/time_%d.png", new Object[]{Integer.valueOf(i)});
             this.time_num[i] = SimpleFile.readFileFromAssets(this, filename);
         }
 
@@ -81,26 +82,26 @@ public class DigitalWatchFaceSportThreeSlpt extends AbstractSlptClock {
             CharSequence src = weekPath;
             String filepath = null;
             Object[] obj = new Object[]{Integer.valueOf(index)};
-            filepath = String.format(src.toString(), obj);
+            filepath = String.format(Locale.US, src.toString(), obj);
             this.week_num[e] = SimpleFile.readFileFromAssets(this, filepath);
         }
 
         for(e = 0; e < 10; ++e) {
             index = e;
-            String filename1 = String.format("guard/jisudidai/small_%d.png", new Object[]{Integer.valueOf(index)});
+            String filename1 = String.format(Locale.US, "guard/jisudidai/small_%d.png", new Object[]{Integer.valueOf(index)});
             this.small_num[e] = SimpleFile.readFileFromAssets(this, filename1);
         }
 
         for(e = 0; e < 10; ++e) {
             byte[] dateBytes = null;
-            dateBytes = SimpleFile.readFileFromAssets(this, String.format("guard/jisudidai/date_%d.png", new Object[]{Integer.valueOf(e)}));
+            dateBytes = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/date_%d.png", new Object[]{Integer.valueOf(e)}));
             this.date_num[e] = dateBytes;
         }
 
         for(e = 0; e < 10; ++e) {
             index = e;
             byte[] calBytes = null;
-            calBytes = SimpleFile.readFileFromAssets(this, String.format("guard/jisudidai/cal_%d.png", new Object[]{Integer.valueOf(index)}));
+            calBytes = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/cal_%d.png", new Object[]{Integer.valueOf(index)}));
             this.cal_num[e] = calBytes;
         }
     }

@@ -17,6 +17,7 @@ import com.elsavan.AnalogEleganceRace.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,7 +125,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
             this.mBitmapPaint = new Paint(7);
             this.mBgBitmap = BitmapFactory.decodeResource(res, 2130837847);
             for(int index=0;index<10;index++){
-                String path=String.format("guard/huanyingMC/date_%d.png",index);
+                String path=String.format(Locale.US, "guard/huanyingMC/date_%d.png",index);
                 this.NUMS[index]=decodeImage(res,path);
             }
 
@@ -132,7 +133,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
             // images.
             String date_week = res.getString(R.string.language);
             for(int index=0;index<7;index++){
-                String path=String.format(date_week,index);
+                String path=String.format(Locale.US, date_week,index);
                 this.WEEKS[index]=decodeImage(res,path);
             }
 
@@ -151,7 +152,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
             this.mGPaint.setStrokeWidth(17f);
 
             for(int index=0;index<10;index++){
-                String path=String.format("guard/huanyingMC/step_num_%d.png",index);
+                String path=String.format(Locale.US, "guard/huanyingMC/step_num_%d.png",index);
                 this.NUMS_STEP[index]=decodeImage(res,path);
             }
             stepProgress=BitmapFactory.decodeResource(res,android.support.v7.appcompat.R.drawable.contentInsetRight);
@@ -160,7 +161,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
             // Six battery images, indices 0 to 5, for BatteryLevelWidget.
             Bitmap[] power=new Bitmap[6];
             for(int i=0;i<6;i++){
-                power[i] = decodeImage(res,String.format("guard/huanyingMC/android/battery_%d.png", new Object[]{i}));
+                power[i] = decodeImage(res,String.format(Locale.US, "guard/huanyingMC/android/battery_%d.png", new Object[]{i}));
             }
             BatteryLevelWidget batteryLevelWidget=new BatteryLevelWidget(208,38,power);
 

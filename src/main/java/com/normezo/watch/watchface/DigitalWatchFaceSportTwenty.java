@@ -21,6 +21,7 @@ import com.normezo.watch.watchface.widget.TodayDistanceDateWidget;
 import com.normezo.watch.watchface.widget.TodayDistanceLevelWidget;
 import com.normezo.watch.watchface.widget.WalkDateWidget;
 import com.normezo.watch.watchface.widget.WeatherDateWidget;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
 
@@ -70,14 +71,14 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
             // Digits are keyed by Character.forDigit, so i = 0..9 maps to '0'..'9' and each glyph
             // comes from the file of the same number.
             for (int i = 0; i < 10; i++) {
-                String path = String.format("guard/weilaijijia/font_widget_white/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/font_widget_white/%d.png", i);
                 fontWhite.addChar(Character.forDigit(i, 10), Util.decodeImage(resources, path));
             }
             fontWhite.addChar('.', Util.decodeImage(resources, "guard/weilaijijia/font_widget_white/point.png"));
 
             ImageFont fontBlack = new ImageFont("20_black");
             for (int i = 0; i < 10; i++) {
-                String path = String.format("guard/weilaijijia/font_widget_black/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/font_widget_black/%d.png", i);
                 fontBlack.addChar(Character.forDigit(i, 10), Util.decodeImage(resources, path));
             }
             // Any character that has no glyph added to an ImageFont cannot be drawn by it, so
@@ -100,13 +101,13 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
 
             ImageFont fontStepData = new ImageFont("20_step");
             for (int i = 0; i < 10; i++) {
-                String path = String.format("guard/weilaijijia/font_step/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/font_step/%d.png", i);
                 fontStepData.addChar(Character.forDigit(i, 10), Util.decodeImage(resources, path));
             }
 
             ImageFont fontDateAndPower = new ImageFont("20_date_power");
             for (int i = 0; i < 10; i++) {
-                String path = String.format("guard/weilaijijia/font_date_power/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/font_date_power/%d.png", i);
                 fontDateAndPower.addChar(Character.forDigit(i, 10), Util.decodeImage(resources, path));
             }
             fontDateAndPower.addChar('.', Util.decodeImage(resources, "guard/weilaijijia/font_date_power/point.png"));
@@ -115,7 +116,7 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
 
             ImageFont imageFontTime = new ImageFont("weilaijijia-time");
             for (int i = 0; i < 10; i++) {
-                String path = String.format("guard/weilaijijia/time/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/time/%d.png", i);
                 Bitmap bitmap = Util.decodeImage(resources, path);
                 imageFontTime.addChar(Character.forDigit(i, 10), bitmap);
             }
@@ -132,7 +133,7 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
             //日期和星期序号代表的图片
             Bitmap[] datePowerWeek = new Bitmap[7];
             for (int i = 0; i < datePowerWeek.length; i++) {
-                String path = String.format("guard/weilaijijia/week/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/week/%d.png", i);
                 datePowerWeek[i] = Util.decodeImage(resources, path);
             }
             // The date widget spans the full 320 px screen width so the centred date at x 160
@@ -151,7 +152,7 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
             //电池电量
             Bitmap[] powerBatteries = new Bitmap[11];
             for (int i = 0; i < powerBatteries.length; i++) {
-                String path = String.format("guard/weilaijijia/power/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/power/%d.png", i);
                 powerBatteries[i] = Util.decodeImage(resources, path);
             }
             addWidget(new BatteryLevelWidget(116, 114, powerBatteries));
@@ -293,7 +294,7 @@ public class DigitalWatchFaceSportTwenty extends AbstractWatchFace {
             // Eleven images, indexes 0 to 10, are the steps of the today-distance level graphic.
             Bitmap[] numberRuns = new Bitmap[11];
             for (int i = 0; i < numberRuns.length; i++) {
-                String path = String.format("guard/weilaijijia/run/%d.png", i);
+                String path = String.format(Locale.US, "guard/weilaijijia/run/%d.png", i);
                 numberRuns[i] = Util.decodeImage(resources, path);
             }
             addWidget(new TodayDistanceLevelWidget(51, 247, numberRuns));

@@ -31,6 +31,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
 {
@@ -97,21 +98,21 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         // One loop fills three ten-frame tables from sibling asset folders: black digits for date
         // and distances, white digits for steps and calories, and the larger time digits.
         for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/xinjichuanyue/num_black/26WC/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/num_black/26WC/%d.png", i);
             blackNumBuf[i] = SimpleFile.readFileFromAssets(mContext, str);
-            String str2 = String.format("guard/xinjichuanyue/num_white/26WC/%d.png", i);
+            String str2 = String.format(Locale.US, "guard/xinjichuanyue/num_white/26WC/%d.png", i);
             whiteNumBuf[i] = SimpleFile.readFileFromAssets(mContext, str2);
-            String str3 = String.format("guard/xinjichuanyue/time/26WC/%d.png", i);
+            String str3 = String.format(Locale.US, "guard/xinjichuanyue/time/26WC/%d.png", i);
             timeBuf[i] = SimpleFile.readFileFromAssets(mContext, str3);
         }
         for (int i = 0; i < 7; i++) {
-            String str = String.format("guard/xinjichuanyue/week/26WC/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/week/26WC/%d.png", i);
             weekBuf[i] = SimpleFile.readFileFromAssets(mContext, str);
-            String str2 = String.format("guard/xinjichuanyue/week_bar/26WC/%d.png", i);
+            String str2 = String.format(Locale.US, "guard/xinjichuanyue/week_bar/26WC/%d.png", i);
             weekBarBuf[i] = SimpleFile.readFileFromAssets(mContext, str2);
         }
         for (int i = 0; i < 11; i++) {
-            String str = String.format("guard/xinjichuanyue/power/26WC/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/power/26WC/%d.png", i);
             batteryNumbuf[i] = SimpleFile.readFileFromAssets(mContext,str);
         }
 
@@ -354,21 +355,21 @@ public class DigitalWatchFaceSportTwentyOneSlpt extends AbstractSlptClock
         byte[][] weekBarBuf = new byte[7][];
         byte[][] batteryNumbuf = new byte[11][];
         for (int i = 0; i < 10; i++) {
-            String str = String.format("guard/xinjichuanyue/num_black/8c/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/num_black/8c/%d.png", i);
             blackNumBuf[i] = SimpleFile.readFileFromAssets(mContext, str);
-            String str2 = String.format("guard/xinjichuanyue/num_white/8c/%d.png", i);
+            String str2 = String.format(Locale.US, "guard/xinjichuanyue/num_white/8c/%d.png", i);
             whiteNumBuf[i] = SimpleFile.readFileFromAssets(mContext, str2);
-            String str3 = String.format("guard/xinjichuanyue/time/8c/%d.png", i);
+            String str3 = String.format(Locale.US, "guard/xinjichuanyue/time/8c/%d.png", i);
             timeBuf[i] = SimpleFile.readFileFromAssets(mContext, str3);
         }
         for (int i = 0; i < 7; i++) {
-            String str = String.format("guard/xinjichuanyue/week/8c/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/week/8c/%d.png", i);
             weekBuf[i] = SimpleFile.readFileFromAssets(mContext, str);
-            String str2 = String.format("guard/xinjichuanyue/week_bar/8c/%d.png", i);
+            String str2 = String.format(Locale.US, "guard/xinjichuanyue/week_bar/8c/%d.png", i);
             weekBarBuf[i] = SimpleFile.readFileFromAssets(mContext, str2);
         }
         for (int i = 0; i < 11; i++) {
-            String str = String.format("guard/xinjichuanyue/power/8c/%d.png", i);
+            String str = String.format(Locale.US, "guard/xinjichuanyue/power/8c/%d.png", i);
             batteryNumbuf[i] = SimpleFile.readFileFromAssets(mContext,str);
         }
 

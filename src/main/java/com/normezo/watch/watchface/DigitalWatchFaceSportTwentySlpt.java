@@ -34,6 +34,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Builds the low-power (SLPT) clock face in two variants, 26WC and 8C. Both variants use the same
@@ -113,38 +114,38 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		// the image for digit 0 and entry 9 the image for digit 9. A missing file leaves that
 		// entry with whatever readFileFromAssets returns for it.
 		for(int i = 0; i < 10; i++) {
-			String path = String.format("guard/weilaijijia/font_date_power/26WC/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/font_date_power/26WC/%d.png", i);
 			dates[i] = SimpleFile.readFileFromAssets(mContext, path);
 
-			path = String.format("guard/weilaijijia/font_widget_white/26WC/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_widget_white/26WC/%d.png", i);
 			numberWhite[i] = SimpleFile.readFileFromAssets(mContext, path);
-			path = String.format("guard/weilaijijia/font_widget_black/26WC/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_widget_black/26WC/%d.png", i);
 			numberBlack[i] = SimpleFile.readFileFromAssets(mContext, path);
 
-			path = String.format("guard/weilaijijia/font_step/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_step/%d.png", i);
 			numberGreen[i] = SimpleFile.readFileFromAssets(mContext,path);
 
-			path = String.format("guard/weilaijijia/time/26WC/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/time/26WC/%d.png", i);
 			numbers[i] = SimpleFile.readFileFromAssets(mContext, path);
 
-			path = String.format("guard/weilaijijia/run/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/run/%d.png", i);
 			numberBlue[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 
 		// Seven weekday images, indexed 0..6.
 		for(int i = 0; i < 7; i++) {
-			String path = String.format("guard/weilaijijia/week/26WC/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/week/26WC/%d.png", i);
 			whiteWeekPics[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 		// Eleven images, indexed 0..10. Both the battery picture and the distance picture group
 		// take one more step than the digit tables hold.
 		for(int i = 0; i < 11; i++) {
-			String path = String.format("guard/weilaijijia/power/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/power/%d.png", i);
 			whitePowerPicture[i] = SimpleFile.readFileFromAssets(mContext, path);
 			// In the 26WC variant these are the same run/ paths the digit loop reads into
 			// numberBlue, so entries 0..9 load the same files a second time and entry 10 is the
 			// only extra one.
-			path = String.format("guard/weilaijijia/run/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/run/%d.png", i);
 			whiteDistancePicture[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 
@@ -477,33 +478,33 @@ public class DigitalWatchFaceSportTwentySlpt extends AbstractSlptClock {
 		byte[][] whitePowerPicture = new byte[11][];
 		byte[][] whiteDistancePicture = new byte[11][];
 		for(int i = 0; i < 10; i++) {
-			String path = String.format("guard/weilaijijia/font_date_power/8c/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/font_date_power/8c/%d.png", i);
 			dates[i] = SimpleFile.readFileFromAssets(mContext, path);
 
-			path = String.format("guard/weilaijijia/font_widget_white/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_widget_white/8c/%d.png", i);
 			numberWhite[i] = SimpleFile.readFileFromAssets(mContext, path);
-			path = String.format("guard/weilaijijia/font_widget_black/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_widget_black/8c/%d.png", i);
 			numberBlack[i] = SimpleFile.readFileFromAssets(mContext, path);
 
-			path = String.format("guard/weilaijijia/font_step/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/font_step/8c/%d.png", i);
 			numberGreen[i] = SimpleFile.readFileFromAssets(mContext,path);
 
-			path = String.format("guard/weilaijijia/time/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/time/8c/%d.png", i);
 			numbers[i] = SimpleFile.readFileFromAssets(mContext, path);
 
 			// Unlike the 26WC variant, this run/ path has its own 8c folder.
-			path = String.format("guard/weilaijijia/run/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/run/8c/%d.png", i);
 			numberBlue[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 
 		for(int i = 0; i < 7; i++) {
-			String path = String.format("guard/weilaijijia/week/8c/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/week/8c/%d.png", i);
 			whiteWeekPics[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 		for(int i = 0; i < 11; i++) {
-			String path = String.format("guard/weilaijijia/power/8c/%d.png", i);
+			String path = String.format(Locale.US, "guard/weilaijijia/power/8c/%d.png", i);
 			whitePowerPicture[i] = SimpleFile.readFileFromAssets(mContext, path);
-			path = String.format("guard/weilaijijia/run/8c/%d.png", i);
+			path = String.format(Locale.US, "guard/weilaijijia/run/8c/%d.png", i);
 			whiteDistancePicture[i] = SimpleFile.readFileFromAssets(mContext, path);
 		}
 

@@ -33,6 +33,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceLView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
     private Context mContext;
@@ -83,7 +84,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
         {
             for (int i = 0; i <= 9; i++) {
                 String path = null;
-                path = String.format("guard/IamRunner/small_%d.png", i);
+                path = String.format(Locale.US, "guard/IamRunner/small_%d.png", i);
                 bmpSmalls[i] = SimpleFile.readFileFromAssets(mContext, path);
             }
         }
@@ -100,7 +101,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 filename4En = new String("guard/IamRunner/week_%d.png");
             }
             for (int i = 0; i < 7; i++) {
-                String path = String.format(filename4En.toString(), i);
+                String path = String.format(Locale.US, filename4En.toString(), i);
                 bmpWeeks[i] = SimpleFile
                         .readFileFromAssets(mContext, path);
             }
@@ -205,7 +206,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 // Loads battery_0 to battery_13, one image per level slot of clock_batteryView.
                 // The loop bound and the array size must both stay 14.
                 for (int i = 0; i < 14; i++) {
-                    String path = String.format("guard/IamRunner/battery_%d.png", i);
+                    String path = String.format(Locale.US, "guard/IamRunner/battery_%d.png", i);
                     arrays[i] = SimpleFile.readFileFromAssets(mContext, path);
                 }
                 clock_batteryView.setImagePictureArray(arrays);
@@ -371,7 +372,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
         {
             for (int i = 0; i <= 9; i++) {
                 String path = null;
-                path = String.format("guard/IamRunner/small_%d.png", i);
+                path = String.format(Locale.US, "guard/IamRunner/small_%d.png", i);
                 bmpSmalls[i] = SimpleFile.readFileFromAssets(mContext, path);
             }
         }
@@ -386,7 +387,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 filename4En = new String("guard/IamRunner/week_%d.png");
             }
             for (int i = 0; i < 7; i++) {
-                String path = String.format(filename4En.toString(), i);
+                String path = String.format(Locale.US, filename4En.toString(), i);
                 bmpWeeks[i] = SimpleFile
                         .readFileFromAssets(mContext, path);
             }
@@ -482,7 +483,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 }
                 {
                     for (int i = 0; i < 14; i++) {
-                        String path = String.format("guard/IamRunner/battery_%d.png", i);
+                        String path = String.format(Locale.US, "guard/IamRunner/battery_%d.png", i);
                         arrays[i] = SimpleFile.readFileFromAssets(mContext, path);
                     }
                     clock_batteryView.setImagePictureArray(arrays);

@@ -24,6 +24,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptMonthLView;
 import com.solvodor.iwds.slpt.view.digital.SlptWeekView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for DigitalWatchFaceSportTwelve (guard/huanyingMC): background, "HH:MM" in the
@@ -39,7 +40,7 @@ public class DigitalWatchFaceSporttwelveSlpt extends AbstractSlptClock {
     private byte[][] pictures(String pattern, int count) {
         byte[][] mem = new byte[count][];
         for (int i = 0; i < count; i++) {
-            mem[i] = SimpleFile.readFileFromAssets(mContext, String.format(pattern, i));
+            mem[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, pattern, i));
         }
         return mem;
     }

@@ -21,6 +21,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptSportUtil;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.nio.ByteBuffer;
+import java.util.Locale;
 
 /**
  * Low-power twin of ExternalWatchFace: the 8C layout from the config's 8C paths and, when the .wfz
@@ -146,7 +147,7 @@ public class ExternalWatchFaceSlpt extends AbstractSlptClock {
     private PreDrawedPictureGroup frames(String pattern) {
         String[] paths = new String[16];
         for (int i = 0; i < paths.length; i++) {
-            paths[i] = String.format(pattern, i);
+            paths[i] = String.format(Locale.US, pattern, i);
         }
         if (mConfig.getTimeHandType() != 6) {
             return new PreDrawedPictureGroup(this, paths);

@@ -17,6 +17,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptMinuteLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 /**
  * Builds a low-power clock screen over a screenshot and hands it to the SLPT clock service. The
@@ -112,7 +113,7 @@ public class SlptOtherScreenManager {
         // Digits are read in index order, so imgs[d] holds the picture for digit d.
         byte[][] imgs = new byte[10][];
         for (int i = 0; i < 10; i++) {
-            String path = String.format("thirdScreen/negativeOne/%d.png", i);
+            String path = String.format(Locale.US, "thirdScreen/negativeOne/%d.png", i);
             imgs[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         colon.setImagePicture(SimpleFile.readFileFromAssets(mContext, "thirdScreen/negativeOne/colon.png"));

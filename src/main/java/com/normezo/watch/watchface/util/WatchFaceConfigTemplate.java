@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -971,9 +972,9 @@ public class WatchFaceConfigTemplate {
             if (Util.needEnAssets() && model == 3) {
                 return null;
             }
-            previewString = String.format(mContext.getString(R.string.data_widget_date_preview), model);
+            previewString = String.format(Locale.US, mContext.getString(R.string.data_widget_date_preview), model);
         } else {
-            previewString = String.format("@assets/datawidget/preview_%d_%d.png", dataType, model);
+            previewString = String.format(Locale.US, "@assets/datawidget/preview_%d_%d.png", dataType, model);
         }
         Drawable previewDrawable = parseDrawable(mContext, previewString);
         return previewDrawable;

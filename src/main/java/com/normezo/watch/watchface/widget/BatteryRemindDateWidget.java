@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.normezo.watch.watchface.util.Util;
+import java.util.Locale;
 
 public class BatteryRemindDateWidget extends DefaultWatchFaceDataWidget {
 
@@ -102,7 +103,7 @@ public class BatteryRemindDateWidget extends DefaultWatchFaceDataWidget {
 
 		Drawable[] levels = new Drawable[count];
 		for (int i=0; i < count; i++) {
-			levels[i] = Util.decodeBitmapDrawableFromAssets(resources, String.format(path, i + 1));
+			levels[i] = Util.decodeBitmapDrawableFromAssets(resources, String.format(Locale.US, path, i + 1));
 		}
 		return levels;
 	}

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.normezo.watch.watchface.util.Util;
+import java.util.Locale;
 
 /**
  * The date (data type 6) in digits, then the weekday image, in a box at (x, y). The model picks
@@ -38,7 +39,7 @@ public class DigitDateWidget extends TextDateWidget {
 		String pattern = res.getString(weekRes);
 		Bitmap[] weeks = new Bitmap[7];
 		for (int i = 0; i < 7; i++) {
-			weeks[i] = Util.decodeImage(res, String.format(pattern, i));
+			weeks[i] = Util.decodeImage(res, String.format(Locale.US, pattern, i));
 		}
 		return weeks;
 	}

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.normezo.watch.watchface.util.Util;
+import java.util.Locale;
 
 /**
  * Draws "MM.DD" from digit bitmaps at the origin and a weekday image at x=42.
@@ -35,7 +36,7 @@ public class EverestDateWidget extends AbsWatchFaceDataWidget {
 
 		// The digits 0-9 and '.' are the only glyphs the date string uses.
 		for (int i=0; i<10; i++) {
-			Bitmap bm = Util.decodeImage(res, String.format(
+			Bitmap bm = Util.decodeImage(res, String.format(Locale.US,
 				"datawidget/date_everest/%d.png",
 				Integer.valueOf(i)
 			));
@@ -44,7 +45,7 @@ public class EverestDateWidget extends AbsWatchFaceDataWidget {
 		mFonts.addChar('.', Util.decodeImage(res, "datawidget/date_everest/point.png"));
 
 		for (int i=0; i<7; i++) {
-			WEEKS[i] = Util.decodeImage(res, String.format(
+			WEEKS[i] = Util.decodeImage(res, String.format(Locale.US,
 				"datawidget/date_everest/w%d.png", 
 				Integer.valueOf(i)
 			));

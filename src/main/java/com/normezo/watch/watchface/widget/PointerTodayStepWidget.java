@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.normezo.watch.watchface.util.Util;
+import java.util.Locale;
 
 /**
  * 气泡指针
@@ -37,7 +38,7 @@ public class PointerTodayStepWidget extends AbsPointerDataWidget {
 		mFonts = new ImageFont("everestStepKedu");
 		for (int index = 0; index < 10; index++) {
 			Bitmap bm = Util.decodeImage(resources,
-					String.format("datawidget/step_everest/%d.png", index));
+					String.format(Locale.US, "datawidget/step_everest/%d.png", index));
 			// Glyphs cover only 0-9, '.' and 'k', which is every char the scale labels can hold.
 			mFonts.addChar(Character.forDigit(index, 10), bm);
 		}

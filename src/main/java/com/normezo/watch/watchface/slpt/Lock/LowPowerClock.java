@@ -11,6 +11,7 @@ import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
 import com.solvodor.iwds.slpt.view.sport.SlptPowerNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low power screen showing an icon, the battery percentage and two centred text lines on black,
@@ -33,7 +34,7 @@ public class LowPowerClock extends SlptClock{
         // digit i for the battery number view.
         byte[][] image = new byte[10][];
         for(int i = 0; i < 10; i++) {
-            image[i] = SimpleFile.readFileFromAssets(context, String.format("guard/lowpower/%d.png", i));
+            image[i] = SimpleFile.readFileFromAssets(context, String.format(Locale.US, "guard/lowpower/%d.png", i));
         }
 
         SlptPowerNumView battery = new SlptPowerNumView();

@@ -10,6 +10,7 @@ import com.solvodor.iwds.slpt.view.core.SlptPictureView;
 import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.sport.SlptPowerNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Battery widget. BATTERY_LEVEL is set by getIconView and sizes both the picture array and the
@@ -87,35 +88,35 @@ public class SlptPowerWidget extends SlptDefaultWidget{
 			BATTERY_LEVEL = POWER_LEVEL_MODE_11;
 			bt = new byte[BATTERY_LEVEL][];
 			for(int i = 0; i < BATTERY_LEVEL; i++){
-				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/slpt/watchface_custom_fun_icon_slpt_battery1_%d.png", i + 1));
+				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/slpt/watchface_custom_fun_icon_slpt_battery1_%d.png", i + 1));
 			}
 			break;
 		case 2:
 			BATTERY_LEVEL = POWER_LEVLE_MODE_10;
 			bt = new byte[BATTERY_LEVEL][];
 			for(int i = 0; i < BATTERY_LEVEL; i++){
-				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/slpt/watchface_custom_fun_icon_slpt_battery2_%d.png", i + 1));
+				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/slpt/watchface_custom_fun_icon_slpt_battery2_%d.png", i + 1));
 			}
 			break;
 		case 3:
 			BATTERY_LEVEL = POWER_LEVLE_MODE_10;
 			bt = new byte[BATTERY_LEVEL][];
 			for(int i = 0; i < BATTERY_LEVEL; i++){
-				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/model_3/8C/icon/watchface_custom_fun_icon_slpt_battery_%d.png", i + 1));
+				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/model_3/8C/icon/watchface_custom_fun_icon_slpt_battery_%d.png", i + 1));
 			}
 			break;
 		case 4:
 			BATTERY_LEVEL = POWER_LEVLE_MODE_10;
 			bt = new byte[BATTERY_LEVEL][];
 			for(int i = 0; i < BATTERY_LEVEL; i++){
-				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/model_4/icon/watchface_custom_fun_icon_slpt_battery%d.png", i + 1));
+				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/model_4/icon/watchface_custom_fun_icon_slpt_battery%d.png", i + 1));
 			}
 			break;
 		default:
 			BATTERY_LEVEL = POWER_LEVLE_MODE_10;
 			bt = new byte[BATTERY_LEVEL][];
 			for(int i = 0; i < BATTERY_LEVEL; i++){
-				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format("datawidget/slpt/watchface_custom_fun_icon_slpt_battery%d.png", i + 1));
+				bt[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, "datawidget/slpt/watchface_custom_fun_icon_slpt_battery%d.png", i + 1));
 			}
 			break;
 		}
