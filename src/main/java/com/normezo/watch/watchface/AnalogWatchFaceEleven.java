@@ -123,13 +123,13 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
 			if (mBgDrawable == null) {
 				// The resource drawable is used only when the config supplies no background, or
 				// when its type is not 1 or 4.
-				mBgDrawable = res.getDrawable(2130837792);
+				mBgDrawable = res.getDrawable(R.drawable.watchface_default_eleven_bg);
 			}
 			mBgDrawable.setBounds(0, 0, 320, 320);
-			mHourBitmap = BitmapFactory.decodeResource(res, 2130837799);
-			mMinBitmap = BitmapFactory.decodeResource(res, 2130837800);
-			mSecBitmap = BitmapFactory.decodeResource(res, 2130837801);
-			mGraduation = BitmapFactory.decodeResource(res, 2130837797);
+			mHourBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_hour);
+			mMinBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_minute);
+			mSecBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_seconds);
+			mGraduation = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_graduation);
 			big_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_big_circle.png");
 			mGPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 			mGPaint.setStyle(Paint.Style.STROKE);

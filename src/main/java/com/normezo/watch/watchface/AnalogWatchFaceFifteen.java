@@ -102,7 +102,7 @@ public class AnalogWatchFaceFifteen extends AbstractWatchFace {
             // Also covers a config that returns a null drawable for type 1 or 4, so mBgDrawable is
             // never null after this point.
             if (mBgDrawable == null) {
-            	mBgDrawable = res.getDrawable(2130837735);
+            	mBgDrawable = res.getDrawable(R.drawable.watchface_default_fifteen_bg);
             }
             mBgDrawable.setBounds(0, 0, 320, 320);
             

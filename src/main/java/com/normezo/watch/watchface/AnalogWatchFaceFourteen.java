@@ -99,7 +99,7 @@ public class AnalogWatchFaceFourteen extends AbstractWatchFace {
 				}
             }
             if (mBgDrawable == null) {
-            	mBgDrawable = res.getDrawable(2130837807);
+            	mBgDrawable = res.getDrawable(R.drawable.watchface_default_fourteen_bg);
             }
             mBgDrawable.setBounds(0, 0, 320, 320);
             

@@ -79,7 +79,7 @@ public class AnalogWatchFaceSixteen extends AbstractWatchFace {
 			mClip.addCircle(centerX, centerY, pareantCircleRadius, Path.Direction.CCW);
 
 			/* Background related elements */
-			mBgDrawable = resources.getDrawable(2130837738, null);
+			mBgDrawable = resources.getDrawable(R.drawable.watchface_default_sixteen_bg, null);
 			mBgDrawable.setBounds(0, 0, 320, 320);
 			
 			/* Timehand related elements */

@@ -368,7 +368,7 @@ public class DigitalSport4WatchFace extends AbstractWatchFace {
             left_km_text = resources.getDimension(R.dimen.km_to_text);
             // km_left and left_km_text are overwritten on each draw; only the tops keep their
             // resource values.
-            top_km_text = resources.getDimension(2131296308);
+            top_km_text = resources.getDimension(R.dimen.sport4_km_text_top);
 
             left_hour = resources.getDimension(R.dimen.clock_panel_hour_left);
             top_hour = resources.getDimension(R.dimen.clock_panel_hour_top);

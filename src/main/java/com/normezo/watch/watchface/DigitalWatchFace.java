@@ -77,7 +77,7 @@ public class DigitalWatchFace  extends AbstractWatchFace{
 
         @Override
         protected void onPrepareResources(Resources res) {
-            mBackgroundBitmap = ((BitmapDrawable)res.getDrawable(2130837747, null)).getBitmap();
+            mBackgroundBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.digital_watchface_bg, null)).getBitmap();
             mTimePaint = new TextPaint();
             mTimePaint.setAntiAlias(true);
             mTimePaint.setColor(Color.WHITE);

@@ -271,8 +271,8 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
             if (res != null){
                 // These offsets must match the ones chosen in onPrepareResources, since the date
                 // and week rows move with the hour format.
-                mTopDate = hourFormat12 ? res.getDimension(2131296323) : res.getDimension(2131296322);
-                mTopWeek = hourFormat12 ? res.getDimension(2131296326) : res.getDimension(2131296325);
+                mTopDate = hourFormat12 ? res.getDimension(R.dimen.sport_eight_date_top_12h) : res.getDimension(R.dimen.sport_eight_date_top_24h);
+                mTopWeek = hourFormat12 ? res.getDimension(R.dimen.sport_eight_week_top_12h) : res.getDimension(R.dimen.sport_eight_week_top_24h);
             }
             invalidate();
         }
@@ -315,14 +315,14 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
             big_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_big_circle.png");
             small_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_small_circle.png");
 
-            mLeftDate = res.getDimension(2131296321);
-            mLeftWeek = res.getDimension(2131296324);
-            mTopDate = hourFormat12 ? res.getDimension(2131296323) : res.getDimension(2131296322);
-            mTopWeek = hourFormat12 ? res.getDimension(2131296326) : res.getDimension(2131296325);
-            mAmBitmap = ((BitmapDrawable)res.getDrawable(2130837863, null)).getBitmap();
-            mPmBitmap = ((BitmapDrawable)res.getDrawable(2130837864, null)).getBitmap();
-            mLeftAm = res.getDimension(2131296327);
-            mTopAm = res.getDimension(2131296328);
+            mLeftDate = res.getDimension(R.dimen.sport_eight_date_left);
+            mLeftWeek = res.getDimension(R.dimen.sport_eight_week_left);
+            mTopDate = hourFormat12 ? res.getDimension(R.dimen.sport_eight_date_top_12h) : res.getDimension(R.dimen.sport_eight_date_top_24h);
+            mTopWeek = hourFormat12 ? res.getDimension(R.dimen.sport_eight_week_top_12h) : res.getDimension(R.dimen.sport_eight_week_top_24h);
+            mAmBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.sport_eight_am, null)).getBitmap();
+            mPmBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.sport_eight_pm, null)).getBitmap();
+            mLeftAm = res.getDimension(R.dimen.sport_eight_am_left);
+            mTopAm = res.getDimension(R.dimen.sport_eight_am_top);
             mColorRed = Color.RED;
             mColorWhite = Color.WHITE;
 

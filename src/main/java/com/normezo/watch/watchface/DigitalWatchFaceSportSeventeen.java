@@ -60,7 +60,7 @@ public class DigitalWatchFaceSportSeventeen extends AbstractWatchFace {
             // The circle has centre (160, 160) and radius 160, which matches the 0..320 background
             // bounds set below.
             mClip.addCircle(160, 160, 160, Path.Direction.CCW);
-            mBgDrawable = res.getDrawable(2130837759, null);
+            mBgDrawable = res.getDrawable(R.drawable.watchface_sport_seventeen_bg, null);
             mBgDrawable.setBounds(0, 0, 320, 320);
             // Only digits, ':', 'A' and 'P' have glyphs in the time font. Character.forDigit(i,
             // 10) maps i = 0..9 to '0'..'9'.

@@ -136,68 +136,68 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
 
         @Override
         protected void onPrepareResources(Resources resources) {
-            mBackgroundBitmap = ((BitmapDrawable) resources.getDrawable(2130837760,
+            mBackgroundBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.sport_six_bg,
                     null)).getBitmap();
-            mCaloriesIcon = ((BitmapDrawable) resources.getDrawable(2130837860, null))
+            mCaloriesIcon = ((BitmapDrawable) resources.getDrawable(R.drawable.sport_six_distance_icon, null))
                     .getBitmap();
             mTodayStepIcon = ((BitmapDrawable) resources.getDrawable(R.drawable.actionModePasteDrawable,
                     null)).getBitmap();
-            mSecondIcon = ((BitmapDrawable) resources.getDrawable(2130837861, null))
+            mSecondIcon = ((BitmapDrawable) resources.getDrawable(R.drawable.sport_six_second, null))
                     .getBitmap();
             mStepCircleBitmap = ((BitmapDrawable) resources.getDrawable(
-                    2130837862, null)).getBitmap();
-            mKmBitmap = ((BitmapDrawable) resources.getDrawable(2130837859, null)).getBitmap();
+                    R.drawable.sport_six_step_marker, null)).getBitmap();
+            mKmBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.sport_six_km_marker, null)).getBitmap();
             batteryDrawable = resources.getDrawable(R.drawable.contentInsetLeft);
 
-            mRightHour = resources.getDimension(2131296406);
-            mTopHour = resources.getDimension(2131296407);
-            mLeftMinute = resources.getDimension(2131296408);
-            mTopMinute = resources.getDimension(2131296409);
-            mLeftSecond = resources.getDimension(2131296410);
-            mTopSecond = resources.getDimension(2131296411);
+            mRightHour = resources.getDimension(R.dimen.sport_six_hour_right);
+            mTopHour = resources.getDimension(R.dimen.sport_six_hour_top);
+            mLeftMinute = resources.getDimension(R.dimen.sport_six_minute_left);
+            mTopMinute = resources.getDimension(R.dimen.sport_six_minute_top);
+            mLeftSecond = resources.getDimension(R.dimen.sport_six_second_left);
+            mTopSecond = resources.getDimension(R.dimen.sport_six_second_top);
 
-            mLeftTodayCalorieIcon = resources.getDimension(2131296412);
-            mTopTodayCalorieIcon = resources.getDimension(2131296413);
-            mTopCalorie = resources.getDimension(2131296415);
+            mLeftTodayCalorieIcon = resources.getDimension(R.dimen.sport_six_distance_icon_left);
+            mTopTodayCalorieIcon = resources.getDimension(R.dimen.sport_six_distance_icon_top);
+            mTopCalorie = resources.getDimension(R.dimen.sport_six_distance_top);
 
-            mLeftTodayStepIcon = resources.getDimension(2131296416);
-            mTopTodayStepIcon = resources.getDimension(2131296417);
-            mTopStep = resources.getDimension(2131296419);
+            mLeftTodayStepIcon = resources.getDimension(R.dimen.sport_six_step_icon_left);
+            mTopTodayStepIcon = resources.getDimension(R.dimen.sport_six_step_icon_top);
+            mTopStep = resources.getDimension(R.dimen.sport_six_step_top);
 
-            mCenterXBatteryLevel = resources.getDimension(2131296424);
-            mCenterYBatteryLevel = resources.getDimension(2131296425);
-            mBatteryTop = resources.getDimension(2131296427);
+            mCenterXBatteryLevel = resources.getDimension(R.dimen.sport_six_battery_left);
+            mCenterYBatteryLevel = resources.getDimension(R.dimen.sport_six_battery_top);
+            mBatteryTop = resources.getDimension(R.dimen.sport_six_battery_text_top);
 
-            mCenterXDate = resources.getDimension(2131296428);
-            mCenterYDate = resources.getDimension(2131296429);
-            mCenterXWeek = resources.getDimension(2131296430);
-            mCenterYWeek = resources.getDimension(2131296431);
+            mCenterXDate = resources.getDimension(R.dimen.sport_six_date_right);
+            mCenterYDate = resources.getDimension(R.dimen.sport_six_date_top);
+            mCenterXWeek = resources.getDimension(R.dimen.sport_six_week_x);
+            mCenterYWeek = resources.getDimension(R.dimen.sport_six_week_top);
 
-            mStepCircleThickness = resources.getDimension(2131296420);
-            mStepCircleRadius = resources.getDimension(2131296421);
+            mStepCircleThickness = resources.getDimension(R.dimen.sport_six_step_circle_thickness);
+            mStepCircleRadius = resources.getDimension(R.dimen.sport_six_step_circle_radius);
 
-            mCalCircleThickness = resources.getDimension(2131296422);
-            mCalCircleRadius = resources.getDimension(2131296423);
+            mCalCircleThickness = resources.getDimension(R.dimen.sport_six_distance_circle_thickness);
+            mCalCircleRadius = resources.getDimension(R.dimen.sport_six_distance_circle_radius);
 
-            mFontSizeHour = resources.getDimension(2131296432);
-            mFontSizeMinute = resources.getDimension(2131296433);
-            mFontSizeStep = resources.getDimension(2131296434);
-            mFontSizeBattery = resources.getDimension(2131296436);
-            mFontSizeDate = resources.getDimension(2131296437);
+            mFontSizeHour = resources.getDimension(R.dimen.sport_six_hour_size);
+            mFontSizeMinute = resources.getDimension(R.dimen.sport_six_minute_size);
+            mFontSizeStep = resources.getDimension(R.dimen.sport_six_step_size);
+            mFontSizeBattery = resources.getDimension(R.dimen.sport_six_battery_size);
+            mFontSizeDate = resources.getDimension(R.dimen.sport_six_date_size);
 
-            mColorWhite = resources.getColor(2131230743);
+            mColorWhite = resources.getColor(R.color.sport_six_white);
 
-            mColorKmOne = resources.getColor(2131230750);
-            mColorKmTwo = resources.getColor(2131230751);
-            mColorKmThree = resources.getColor(2131230752);
+            mColorKmOne = resources.getColor(R.color.sport_six_km_one);
+            mColorKmTwo = resources.getColor(R.color.sport_six_km_two);
+            mColorKmThree = resources.getColor(R.color.sport_six_km_three);
 
-            mColorTime = resources.getColor(2131230744);
-            mColorCal = resources.getColor(2131230745);
-            mColorStep = resources.getColor(2131230746);
-            mColorBattery = resources.getColor(2131230747);
+            mColorTime = resources.getColor(R.color.sport_six_time);
+            mColorCal = resources.getColor(R.color.sport_six_distance);
+            mColorStep = resources.getColor(R.color.sport_six_step);
+            mColorBattery = resources.getColor(R.color.sport_six_battery);
 
-            mColorStepCirlce = resources.getColor(2131230748);
-            mColorBgStepCirlce = resources.getColor(2131230749);
+            mColorStepCirlce = resources.getColor(R.color.sport_six_step_circle);
+            mColorBgStepCirlce = resources.getColor(R.color.sport_six_step_circle_bg);
 
 
             mPaintNormezoFont = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -209,7 +209,7 @@ public class DigitalWatchFaceSportSix extends AbstractWatchFace {
 
             mPaintWeek = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             mPaintWeek.setColor(mColorWhite);
-            mPaintWeek.setTextSize(resources.getDimension(2131296438));
+            mPaintWeek.setTextSize(resources.getDimension(R.dimen.sport_six_week_size));
             mPaintWeek.setTextAlign(Paint.Align.CENTER);
 
 

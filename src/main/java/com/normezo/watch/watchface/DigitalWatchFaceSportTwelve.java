@@ -123,7 +123,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
         protected void onPrepareResources(Resources res) {
             // Flags 7 = ANTI_ALIAS | FILTER_BITMAP | DITHER.
             this.mBitmapPaint = new Paint(7);
-            this.mBgBitmap = BitmapFactory.decodeResource(res, 2130837847);
+            this.mBgBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_sport_twelve_bg);
             for(int index=0;index<10;index++){
                 String path=String.format(Locale.US, "guard/huanyingMC/date_%d.png",index);
                 this.NUMS[index]=decodeImage(res,path);
@@ -139,9 +139,9 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
 
             this.minus = decodeImage(res,"guard/huanyingMC/date_minus.png");
 
-            this.mLeftDate=res.getDimension(2131296468);
-            this.mLeftWeek=res.getDimension(2131296470);
-            this.mTopDate=res.getDimension(2131296469);
+            this.mLeftDate=res.getDimension(R.dimen.sport_twelve_date_left);
+            this.mLeftWeek=res.getDimension(R.dimen.sport_twelve_week_left);
+            this.mTopDate=res.getDimension(R.dimen.sport_twelve_date_top);
             // Flag 1 is ANTI_ALIAS. The time text is drawn in opaque black (0xFF000000).
             this.mPaintNormezoFont = new TextPaint(1);
             this.mPaintNormezoFont.setColor(-16777216);

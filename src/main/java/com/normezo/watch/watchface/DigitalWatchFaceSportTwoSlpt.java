@@ -243,13 +243,13 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                     // Hours use the medium face and minutes use the light face. Sizes come from
                     // dimension resources, so the 26WC text scales with the resource set.
                     clock_hourhView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296487), Color.WHITE, typeface);
+                            .getDimension(R.dimen.sport_two_26wc_hour_size), Color.WHITE, typeface);
                     clock_hourlView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296487), Color.WHITE, typeface);
+                            .getDimension(R.dimen.sport_two_26wc_hour_size), Color.WHITE, typeface);
                     clock_minutehView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296488), Color.WHITE, typeface1);
+                            .getDimension(R.dimen.sport_two_26wc_minute_size), Color.WHITE, typeface1);
                     clock_minutelView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296488), Color.WHITE, typeface1);
+                            .getDimension(R.dimen.sport_two_26wc_minute_size), Color.WHITE, typeface1);
                 }
 
                 {

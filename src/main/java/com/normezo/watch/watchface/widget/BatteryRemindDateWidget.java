@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.normezo.watch.watchface.util.Util;
+import com.normezo.watch.watchface.R;
 import java.util.Locale;
 
 public class BatteryRemindDateWidget extends DefaultWatchFaceDataWidget {
@@ -76,7 +77,7 @@ public class BatteryRemindDateWidget extends DefaultWatchFaceDataWidget {
 			path = "datawidget/slpt/watchface_custom_fun_icon_slpt_battery1_%d.png";
 			break;
 		case 2:
-			Drawable progress = resources.getDrawable(2130837776, null);
+			Drawable progress = resources.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r_2, null);
 			Bitmap bmm = ((BitmapDrawable) progress).getBitmap();
 			setProgressBitmap(bmm);
 			
@@ -93,7 +94,7 @@ public class BatteryRemindDateWidget extends DefaultWatchFaceDataWidget {
 			break;
 			
 		default:
-			Drawable d = resources.getDrawable(2130837775, null);
+			Drawable d = resources.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r, null);
 			Bitmap bm2 = ((BitmapDrawable) d).getBitmap();
 			setProgressBitmap(bm2);
 			

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.normezo.watch.watchface.util.Util;
+import com.normezo.watch.watchface.R;
 
 /**
  * Shows today's distance with a progress fraction that fills at a distance of 3. Type 2 is the
@@ -31,7 +32,7 @@ public class TodayDistanceDateWidget extends DefaultWatchFaceDataWidget {
 		case 2:
 			// Only models 2 and 3 and the default case set a progress bitmap. Models 1 and 4 keep
 			// whatever the superclass provides.
-			setProgressBitmap(((BitmapDrawable)res.getDrawable(2130837776, null)).getBitmap());
+			setProgressBitmap(((BitmapDrawable)res.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r_2, null)).getBitmap());
 			res_path  = "datawidget/icon_android/watchface_custom_fun_icon_run_2.png";
 			break;
 		case 3:
@@ -42,7 +43,7 @@ public class TodayDistanceDateWidget extends DefaultWatchFaceDataWidget {
 			res_path  = "datawidget/model_4/icon/watchface_custom_fun_icon_slpt_run.png";
 			break;
 		default:
-			setProgressBitmap(((BitmapDrawable)res.getDrawable(2130837775, null)).getBitmap());
+			setProgressBitmap(((BitmapDrawable)res.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r, null)).getBitmap());
 			res_path  = "datawidget/slpt/watchface_custom_fun_icon_slpt_run.png";
 			break;
 		}

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.normezo.watch.watchface.util.Util;
+import com.normezo.watch.watchface.R;
 
 /**
  * Shows the step count with progress toward the step target. Type 1 is the data type passed to
@@ -29,7 +30,7 @@ public class WalkDateWidget extends DefaultWatchFaceDataWidget {
 			res_path  = "datawidget/slpt/watchface_custom_fun_icon_slpt_walk_1.png";
 			break;
 		case 2:
-			setProgressBitmap(((BitmapDrawable)res.getDrawable(2130837776, null)).getBitmap());
+			setProgressBitmap(((BitmapDrawable)res.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r_2, null)).getBitmap());
 			res_path  = "datawidget/icon_android/watchface_custom_fun_icon_walk_2.png";
 			break;
 		case 3:
@@ -40,7 +41,7 @@ public class WalkDateWidget extends DefaultWatchFaceDataWidget {
 			res_path  = "datawidget/model_4/icon/watchface_custom_fun_icon_slpt_walk.png";
 			break;
 		default:
-			setProgressBitmap(((BitmapDrawable)res.getDrawable(2130837775, null)).getBitmap());
+			setProgressBitmap(((BitmapDrawable)res.getDrawable(R.drawable.watchface_custom_fun_icon_circle_r, null)).getBitmap());
 			res_path  = "datawidget/slpt/watchface_custom_fun_icon_slpt_walk.png";
 			break;
 		}

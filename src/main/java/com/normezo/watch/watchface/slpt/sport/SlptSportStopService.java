@@ -205,9 +205,9 @@ public class SlptSportStopService extends Service {
         mLayout.setImagePicture(SimpleFile.readFileFromAssets(context, themeDir + "bg/sport_lock.png"));
         String stopStr;
         if(ModelUtil.isRealModelEverest(context)) {
-            stopStr = context.getResources().getString(2131165285);
+            stopStr = context.getResources().getString(R.string.sport_unlock_hint_everest);
         } else {
-            stopStr = context.getResources().getString(2131165286);
+            stopStr = context.getResources().getString(R.string.sport_unlock_hint);
         }
         SlptLinearLayout stopTextLayout = (SlptLinearLayout) SportItemInfoWrapper.getFont21StringViewBlack(context,stopStr,(short) 0);
         // With Util.needEnAssets() the icon and text go in a centred row so longer text stays
