@@ -60,7 +60,7 @@ public class DigitalWatchFaceSportThreeSlpt extends AbstractSlptClock {
 
         int i;
         for(i = 0; i < 10; ++i) {
-            String filename = String.format(Locale.US, "guard/jisudidai/time_%d.png", new Object[]{Integer.valueOf(i)});
+            String filename = String.format(Locale.US, "guard/jisudidai/time_%d.png", i);
             this.time_num[i] = SimpleFile.readFileFromAssets(this, filename);
         }
 
@@ -75,34 +75,21 @@ public class DigitalWatchFaceSportThreeSlpt extends AbstractSlptClock {
         }
 
         int e;
-        int index;
         // Bounded by week_num.length (7), so the indices 0 to 6 match the seven weekday files.
         for(e = 0; e < this.week_num.length; ++e) {
-            index = e;
-            CharSequence src = weekPath;
-            String filepath = null;
-            Object[] obj = new Object[]{Integer.valueOf(index)};
-            filepath = String.format(Locale.US, src.toString(), obj);
-            this.week_num[e] = SimpleFile.readFileFromAssets(this, filepath);
+            this.week_num[e] = SimpleFile.readFileFromAssets(this, String.format(Locale.US, weekPath.toString(), e));
         }
 
         for(e = 0; e < 10; ++e) {
-            index = e;
-            String filename1 = String.format(Locale.US, "guard/jisudidai/small_%d.png", new Object[]{Integer.valueOf(index)});
-            this.small_num[e] = SimpleFile.readFileFromAssets(this, filename1);
+            this.small_num[e] = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/small_%d.png", e));
         }
 
         for(e = 0; e < 10; ++e) {
-            byte[] dateBytes = null;
-            dateBytes = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/date_%d.png", new Object[]{Integer.valueOf(e)}));
-            this.date_num[e] = dateBytes;
+            this.date_num[e] = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/date_%d.png", e));
         }
 
         for(e = 0; e < 10; ++e) {
-            index = e;
-            byte[] calBytes = null;
-            calBytes = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/cal_%d.png", new Object[]{Integer.valueOf(index)}));
-            this.cal_num[e] = calBytes;
+            this.cal_num[e] = SimpleFile.readFileFromAssets(this, String.format(Locale.US, "guard/jisudidai/cal_%d.png", e));
         }
     }
 

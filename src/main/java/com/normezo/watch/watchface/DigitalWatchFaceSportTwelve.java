@@ -161,7 +161,7 @@ public class DigitalWatchFaceSportTwelve extends AbstractWatchFace {
             // Six battery images, indices 0 to 5, for BatteryLevelWidget.
             Bitmap[] power=new Bitmap[6];
             for(int i=0;i<6;i++){
-                power[i] = decodeImage(res,String.format(Locale.US, "guard/huanyingMC/android/battery_%d.png", new Object[]{i}));
+                power[i] = decodeImage(res,String.format(Locale.US, "guard/huanyingMC/android/battery_%d.png", i));
             }
             BatteryLevelWidget batteryLevelWidget=new BatteryLevelWidget(208,38,power);
 

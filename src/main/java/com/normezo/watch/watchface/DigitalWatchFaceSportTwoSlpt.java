@@ -289,7 +289,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                     distLView.setImagePictureArray(bmpSmalls);
                     // The unit picture gets 3 pixels of left padding and 3 pixels of bottom
                     // padding relative to the distance digits.
-                    distkmView.setPadding((int) (3), 0, 0, 3);
+                    distkmView.setPadding(3, 0, 0, 3);
                     distLayout.setStart(206, 166);
                     distLayout.setRect(73, 23);
                     distLayout.alignX = 2;
@@ -533,7 +533,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 {
                     distFView.setImagePictureArray(bmpSmalls);
                     distLView.setImagePictureArray(bmpSmalls);
-                    distkmView.setPadding((int) (3), 0, 0, 3);
+                    distkmView.setPadding(3, 0, 0, 3);
                     distLayout.setStart(206, 166);
                     distLayout.setRect(73, 23);
                     distLayout.alignX = 2;

@@ -85,7 +85,7 @@ public class Util {
         for (int i = 0; i < str.length(); i++){
             // The buffer is reused for every character, so it must be emptied first.
             result.setLength(0);
-            int chr1=(char) str.charAt(i); 
+            int chr1=str.charAt(i); 
             String tempStr = Integer.toHexString(chr1);
             if(tempStr.length() <= 2)
                 result.append("u00").append(tempStr);

@@ -38,7 +38,7 @@ public class EverestDateWidget extends AbsWatchFaceDataWidget {
 		for (int i=0; i<10; i++) {
 			Bitmap bm = Util.decodeImage(res, String.format(Locale.US,
 				"datawidget/date_everest/%d.png",
-				Integer.valueOf(i)
+				i
 			));
 			mFonts.addChar(Character.forDigit(i, 10), bm);
 		}
@@ -47,7 +47,7 @@ public class EverestDateWidget extends AbsWatchFaceDataWidget {
 		for (int i=0; i<7; i++) {
 			WEEKS[i] = Util.decodeImage(res, String.format(Locale.US,
 				"datawidget/date_everest/w%d.png", 
-				Integer.valueOf(i)
+				i
 			));
 		}
 	}
