@@ -103,7 +103,7 @@ public class SingletonWrapper {
                 "sport_today_distance");
         try {
             return str != null ? Double.parseDouble(str) : 0.0D;
-        } catch (NumberFormatException localNumberFormatException) {
+        } catch (NumberFormatException e) {
         }
         return 0.0D;
     }
@@ -120,7 +120,7 @@ public class SingletonWrapper {
                 "sport_total_distance");
         try {
             return str != null ? Double.parseDouble(str) : 0.0D;
-        } catch (NumberFormatException localNumberFormatException) {
+        } catch (NumberFormatException e) {
         }
         return 0.0D;
     }

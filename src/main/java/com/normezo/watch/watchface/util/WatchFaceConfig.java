@@ -524,10 +524,10 @@ public class WatchFaceConfig {
                 File[] lists = current.listFiles(new FilenameFilter() {
 
                     @Override
-                    public boolean accept(File arg0, String arg1) {
-                        Log.d(TAG, "FilenameFilter filename: " + arg1);
+                    public boolean accept(File dir, String name) {
+                        Log.d(TAG, "FilenameFilter filename: " + name);
 
-                        if (arg1 != null && arg1.endsWith(".wfz")) {
+                        if (name != null && name.endsWith(".wfz")) {
                             return true;
                         } else {
                             return false;
