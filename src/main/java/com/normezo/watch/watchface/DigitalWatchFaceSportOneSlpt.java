@@ -269,12 +269,11 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
         totalKmLayout.setStart(47, 82);
         todayKmLayout.setStart(173, 82);
-        // 2147483646 is Integer.MAX_VALUE minus 1, so the row height is in effect unbounded and
-        // only the width of 100 limits it.
-        totalKmLayout.setRect(100, 2147483646);
+        // The row height is unbounded, so only the width of 100 limits it.
+        totalKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         totalKmLayout.alignX = 2;
         totalKmLayout.alignY = 0;
-        todayKmLayout.setRect(100, 2147483646);
+        todayKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         todayKmLayout.alignX = 2;
         todayKmLayout.alignY = 0;
 
@@ -495,10 +494,10 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
         totalKmLayout.setStart(47, 82);
         todayKmLayout.setStart(173, 82);
-        totalKmLayout.setRect(100, 2147483646);
+        totalKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         totalKmLayout.alignX = 2;
         totalKmLayout.alignY = 0;
-        todayKmLayout.setRect(100, 2147483646);
+        todayKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         todayKmLayout.alignX = 2;
         todayKmLayout.alignY = 0;
 

@@ -245,8 +245,8 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         // A top padding of 14 moves the icon down inside the distance row.
         distance_km_icon.setPadding(0, 14, 0, 0);
         distanceLayout.setStart(0, 266);
-        // The height is Integer.MAX_VALUE - 1, so in practice only the 320 width bounds this row.
-        distanceLayout.setRect(320, 2147483646);
+        // The height is unbounded, so in practice only the 320 width bounds this row.
+        distanceLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         distanceLayout.alignX = 2;
 
 
@@ -411,7 +411,7 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         distanceLayout.setStart(47, 82);
         distance_km_icon.setPadding(0, 14, 0, 0);
         distanceLayout.setStart(0, 266);
-        distanceLayout.setRect(320, 2147483646);
+        distanceLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         distanceLayout.alignX = 2;
 
 

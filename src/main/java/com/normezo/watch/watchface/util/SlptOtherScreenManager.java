@@ -10,6 +10,7 @@ import com.solvodor.iwds.slpt.SlptClockClient;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
 import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.digital.SlptHourHView;
 import com.solvodor.iwds.slpt.view.digital.SlptHourLView;
 import com.solvodor.iwds.slpt.view.digital.SlptMinuteHView;
@@ -128,7 +129,7 @@ public class SlptOtherScreenManager {
 
         timeLayout.setImagePictureArrayForAll(imgs);
         timeLayout.setStart(0, 22);
-        timeLayout.setRect(320, 2147483646);
+        timeLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         timeLayout.alignX = 2;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -9,6 +9,7 @@ import com.solvodor.iwds.slpt.SlptClock;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
 import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.sport.SlptPowerNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 import java.util.Locale;
@@ -56,12 +57,12 @@ public class LowPowerClock extends SlptClock{
         mBatteryDesc.setStart(0, 207);
         // The full 320 width with alignX 2 lets each text line be laid out across the screen
         // width. The near-maximum int height acts as an unbounded height.
-        mBatteryDesc.setRect(320, 2147483646);
+        mBatteryDesc.setRect(320, SlptViewComponent.UNBOUNDED);
         mBatteryDesc.alignX = 2;
 
         SlptLinearLayout mDesc = (SlptLinearLayout) SportItemInfoWrapper.getFontStringView(context, context.getResources().getString(R.string.is_guarded), 21, Color.WHITE, (short) 0);
         mDesc.setStart(0, 162);
-        mDesc.setRect(320, 2147483646);
+        mDesc.setRect(320, SlptViewComponent.UNBOUNDED);
         mDesc.alignX = 2;
 
         rootLayout.background.color = Color.BLACK;

@@ -18,6 +18,7 @@ import com.solvodor.iwds.slpt.SlptClockClient;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
 import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.sport.SlptDHTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptDHTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.sport.SlptDistanceFView;
@@ -218,7 +219,7 @@ public class SlptSportStopService extends Service {
             sportsStopLayout.add(stopTextLayout);
             sportsStopLayout.setStart(0, 237);
             // Height is near Integer.MAX_VALUE, so the row never clips its content.
-            sportsStopLayout.setRect(320, 0x7ffffffe);
+            sportsStopLayout.setRect(320, SlptViewComponent.UNBOUNDED);
             sportsStopLayout.alignX = 2;
             linearLayout.add(sportsStopLayout);
         } else {

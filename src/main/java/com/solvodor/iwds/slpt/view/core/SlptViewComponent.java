@@ -42,7 +42,7 @@ public abstract class SlptViewComponent {
 	public static final int DESC_WRAP = 0, DESC_RECT = 2;
 
 	/** A rect side of Integer.MAX_VALUE - 1 or more is in effect unbounded: the box takes the content's size. */
-	static final int UNBOUNDED = Integer.MAX_VALUE - 1;
+	public static final int UNBOUNDED = Integer.MAX_VALUE - 1;
 
 	public byte alignX, alignY, alignParentY;
 	public final Padding padding = new Padding();
