@@ -22,6 +22,7 @@ import com.normezo.watch.watchface.widget.TodayDistanceProgressWidget;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,13 +123,13 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
 			if (mBgDrawable == null) {
 				// The resource drawable is used only when the config supplies no background, or
 				// when its type is not 1 or 4.
-				mBgDrawable = res.getDrawable(2130837792);
+				mBgDrawable = res.getDrawable(R.drawable.watchface_default_eleven_bg);
 			}
 			mBgDrawable.setBounds(0, 0, 320, 320);
-			mHourBitmap = BitmapFactory.decodeResource(res, 2130837799);
-			mMinBitmap = BitmapFactory.decodeResource(res, 2130837800);
-			mSecBitmap = BitmapFactory.decodeResource(res, 2130837801);
-			mGraduation = BitmapFactory.decodeResource(res, 2130837797);
+			mHourBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_hour);
+			mMinBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_minute);
+			mSecBitmap = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_seconds);
+			mGraduation = BitmapFactory.decodeResource(res, R.drawable.watchface_default_eleven_graduation);
 			big_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_big_circle.png");
 			mGPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 			mGPaint.setStyle(Paint.Style.STROKE);
@@ -140,7 +141,7 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
 			Bitmap bmpBatBigOval = decodeImage(res, "guard/chengshijinying/watchface_default_oval.png");//表盘装饰--大圆圈
 			Bitmap bmps_bat[] = new Bitmap[18];
 			for (int i = 0; i < 18; i++) {
-				bmps_bat[i] = decodeImage(res, String.format("guard/chengshijinying/battery_%d.png", i));
+				bmps_bat[i] = decodeImage(res, String.format(Locale.US, "guard/chengshijinying/battery_%d.png", i));
 			}
 			BatteryCircleWidget mBatWidget = new BatteryCircleWidget(res,  227, 160, bmps_bat,  bmpBatBigOval, -90,360);
 			Bitmap bmp_distance = decodeImage(res, "guard/chengshijinying/watchface_default_oval.png");
@@ -148,7 +149,7 @@ public class AnalogWatchFaceEleven extends AbstractWatchFace{
             bmpCnt = 10;
             Bitmap[] bmps_step = new Bitmap[bmpCnt];
             for (int i = 0;i < bmpCnt; i++) {
-            	bmps_step[i] = decodeImage(res, String.format("guard/chengshijinying/step_%d.png", i));
+            	bmps_step[i] = decodeImage(res, String.format(Locale.US, "guard/chengshijinying/step_%d.png", i));
             }
 			
 			StepTextWidget mStepWidget = new StepTextWidget(160, 251, bmps_step);

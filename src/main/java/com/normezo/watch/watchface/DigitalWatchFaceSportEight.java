@@ -22,6 +22,7 @@ import com.elsavan.AnalogEleganceRace.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -270,8 +271,8 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
             if (res != null){
                 // These offsets must match the ones chosen in onPrepareResources, since the date
                 // and week rows move with the hour format.
-                mTopDate = hourFormat12 ? res.getDimension(2131296323) : res.getDimension(2131296322);
-                mTopWeek = hourFormat12 ? res.getDimension(2131296326) : res.getDimension(2131296325);
+                mTopDate = hourFormat12 ? res.getDimension(R.dimen.sport_eight_date_top_12h) : res.getDimension(R.dimen.sport_eight_date_top_24h);
+                mTopWeek = hourFormat12 ? res.getDimension(R.dimen.sport_eight_week_top_12h) : res.getDimension(R.dimen.sport_eight_week_top_24h);
             }
             invalidate();
         }
@@ -299,12 +300,12 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
 
             String path;
             for(int i = 0; i< 10; i++){
-                path = String.format("guard/shiguanglicheng/watchface_slpt_number_%d.png", i);
+                path = String.format(Locale.US, "guard/shiguanglicheng/watchface_slpt_number_%d.png", i);
                 NUMS[i] = decodeImage(res, path);
             }
             String w = res.getString(R.string.image);
             for(int i = 0; i < 7; i++){
-                path = String.format(w, i);
+                path = String.format(Locale.US, w, i);
                 WEEKS[i] = decodeImage(res, path);
             }
             minus = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_number_minus.png");
@@ -314,14 +315,14 @@ public class DigitalWatchFaceSportEight extends AbstractWatchFace {
             big_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_big_circle.png");
             small_circle = decodeImage(res, "guard/shiguanglicheng/watchface_slpt_small_circle.png");
 
-            mLeftDate = res.getDimension(2131296321);
-            mLeftWeek = res.getDimension(2131296324);
-            mTopDate = hourFormat12 ? res.getDimension(2131296323) : res.getDimension(2131296322);
-            mTopWeek = hourFormat12 ? res.getDimension(2131296326) : res.getDimension(2131296325);
-            mAmBitmap = ((BitmapDrawable)res.getDrawable(2130837863, null)).getBitmap();
-            mPmBitmap = ((BitmapDrawable)res.getDrawable(2130837864, null)).getBitmap();
-            mLeftAm = res.getDimension(2131296327);
-            mTopAm = res.getDimension(2131296328);
+            mLeftDate = res.getDimension(R.dimen.sport_eight_date_left);
+            mLeftWeek = res.getDimension(R.dimen.sport_eight_week_left);
+            mTopDate = hourFormat12 ? res.getDimension(R.dimen.sport_eight_date_top_12h) : res.getDimension(R.dimen.sport_eight_date_top_24h);
+            mTopWeek = hourFormat12 ? res.getDimension(R.dimen.sport_eight_week_top_12h) : res.getDimension(R.dimen.sport_eight_week_top_24h);
+            mAmBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.sport_eight_am, null)).getBitmap();
+            mPmBitmap = ((BitmapDrawable)res.getDrawable(R.drawable.sport_eight_pm, null)).getBitmap();
+            mLeftAm = res.getDimension(R.dimen.sport_eight_am_left);
+            mTopAm = res.getDimension(R.dimen.sport_eight_am_top);
             mColorRed = Color.RED;
             mColorWhite = Color.WHITE;
 

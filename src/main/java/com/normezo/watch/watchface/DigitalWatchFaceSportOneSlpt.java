@@ -33,6 +33,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
@@ -59,7 +60,7 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
     private void init_num_mem() {
         String path = "";
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/small_num_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/small_num_%d.png", i);
             small_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
 
@@ -67,20 +68,20 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
         // the index 0 to 6.
         String weekpath = mContext.getString(R.string.invisible);
         for (int i = 0; i < 7; ++i) {
-            path = String.format(weekpath.toString(), i);
+            path = String.format(Locale.US, weekpath.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
 
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/small_step_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/small_step_%d.png", i);
             small_step_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/time_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/time_%d.png", i);
             time_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         for (int i = 0; i < 10; i++) {
-            path = String.format("guard/malasong/time_red_%d.png", i);
+            path = String.format(Locale.US, "guard/malasong/time_red_%d.png", i);
             time_red_num[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
     }
@@ -268,12 +269,11 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
         totalKmLayout.setStart(47, 82);
         todayKmLayout.setStart(173, 82);
-        // 2147483646 is Integer.MAX_VALUE minus 1, so the row height is in effect unbounded and
-        // only the width of 100 limits it.
-        totalKmLayout.setRect(100, 2147483646);
+        // The row height is unbounded, so only the width of 100 limits it.
+        totalKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         totalKmLayout.alignX = 2;
         totalKmLayout.alignY = 0;
-        todayKmLayout.setRect(100, 2147483646);
+        todayKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         todayKmLayout.alignX = 2;
         todayKmLayout.alignY = 0;
 
@@ -494,10 +494,10 @@ public class DigitalWatchFaceSportOneSlpt extends AbstractSlptClock {
 
         totalKmLayout.setStart(47, 82);
         todayKmLayout.setStart(173, 82);
-        totalKmLayout.setRect(100, 2147483646);
+        totalKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         totalKmLayout.alignX = 2;
         totalKmLayout.alignY = 0;
-        todayKmLayout.setRect(100, 2147483646);
+        todayKmLayout.setRect(100, SlptViewComponent.UNBOUNDED);
         todayKmLayout.alignX = 2;
         todayKmLayout.alignY = 0;
 

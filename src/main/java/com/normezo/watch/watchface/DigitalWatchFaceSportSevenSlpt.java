@@ -26,6 +26,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodayStepTargetView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 /**
  * Low-power layout for this face. The two variants, 26WC and 8C, build the same view tree and
@@ -55,14 +56,14 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
     private void init_num_mem() {
         String file;
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/date_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/date_%d.png", i);
             date_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         // The frame count of 18 must match the 18 passed to SlptTodayStepPicGroupView in both
         // layouts. Change them together.
         for (int i = 0; i < 18; i++) {
-            file = String.format("guard/50road/step_process_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/step_process_%d.png", i);
             step_process_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
@@ -74,22 +75,22 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         }
 
         for (int i = 0; i < 7; i++) {
-            file = String.format(week_file_pattern.toString(), i);
+            file = String.format(Locale.US, week_file_pattern.toString(), i);
             week_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/step_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/step_%d.png", i);
             step_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/time_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/time_%d.png", i);
             time_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
 
         for (int i = 0; i < 10; i++) {
-            file = String.format("guard/50road/km_%d.png", i);
+            file = String.format(Locale.US, "guard/50road/km_%d.png", i);
             km_num[i] = SimpleFile.readFileFromAssets(this, file);
         }
     }
@@ -244,8 +245,8 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         // A top padding of 14 moves the icon down inside the distance row.
         distance_km_icon.setPadding(0, 14, 0, 0);
         distanceLayout.setStart(0, 266);
-        // The height is Integer.MAX_VALUE - 1, so in practice only the 320 width bounds this row.
-        distanceLayout.setRect(320, 2147483646);
+        // The height is unbounded, so in practice only the 320 width bounds this row.
+        distanceLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         distanceLayout.alignX = 2;
 
 
@@ -410,7 +411,7 @@ public class DigitalWatchFaceSportSevenSlpt extends AbstractSlptClock {
         distanceLayout.setStart(47, 82);
         distance_km_icon.setPadding(0, 14, 0, 0);
         distanceLayout.setStart(0, 266);
-        distanceLayout.setRect(320, 2147483646);
+        distanceLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         distanceLayout.alignX = 2;
 
 

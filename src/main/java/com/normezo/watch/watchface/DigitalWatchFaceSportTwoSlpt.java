@@ -33,6 +33,7 @@ import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodaySportDistanceLView;
 import com.solvodor.iwds.slpt.view.sport.SlptTodayStepNumView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
+import java.util.Locale;
 
 public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
     private Context mContext;
@@ -83,7 +84,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
         {
             for (int i = 0; i <= 9; i++) {
                 String path = null;
-                path = String.format("guard/IamRunner/small_%d.png", i);
+                path = String.format(Locale.US, "guard/IamRunner/small_%d.png", i);
                 bmpSmalls[i] = SimpleFile.readFileFromAssets(mContext, path);
             }
         }
@@ -100,7 +101,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 filename4En = new String("guard/IamRunner/week_%d.png");
             }
             for (int i = 0; i < 7; i++) {
-                String path = String.format(filename4En.toString(), i);
+                String path = String.format(Locale.US, filename4En.toString(), i);
                 bmpWeeks[i] = SimpleFile
                         .readFileFromAssets(mContext, path);
             }
@@ -205,7 +206,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 // Loads battery_0 to battery_13, one image per level slot of clock_batteryView.
                 // The loop bound and the array size must both stay 14.
                 for (int i = 0; i < 14; i++) {
-                    String path = String.format("guard/IamRunner/battery_%d.png", i);
+                    String path = String.format(Locale.US, "guard/IamRunner/battery_%d.png", i);
                     arrays[i] = SimpleFile.readFileFromAssets(mContext, path);
                 }
                 clock_batteryView.setImagePictureArray(arrays);
@@ -242,13 +243,13 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                     // Hours use the medium face and minutes use the light face. Sizes come from
                     // dimension resources, so the 26WC text scales with the resource set.
                     clock_hourhView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296487), Color.WHITE, typeface);
+                            .getDimension(R.dimen.sport_two_26wc_hour_size), Color.WHITE, typeface);
                     clock_hourlView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296487), Color.WHITE, typeface);
+                            .getDimension(R.dimen.sport_two_26wc_hour_size), Color.WHITE, typeface);
                     clock_minutehView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296488), Color.WHITE, typeface1);
+                            .getDimension(R.dimen.sport_two_26wc_minute_size), Color.WHITE, typeface1);
                     clock_minutelView.setTextAttr(mContext.getResources()
-                            .getDimension(2131296488), Color.WHITE, typeface1);
+                            .getDimension(R.dimen.sport_two_26wc_minute_size), Color.WHITE, typeface1);
                 }
 
                 {
@@ -288,7 +289,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                     distLView.setImagePictureArray(bmpSmalls);
                     // The unit picture gets 3 pixels of left padding and 3 pixels of bottom
                     // padding relative to the distance digits.
-                    distkmView.setPadding((int) (3), 0, 0, 3);
+                    distkmView.setPadding(3, 0, 0, 3);
                     distLayout.setStart(206, 166);
                     distLayout.setRect(73, 23);
                     distLayout.alignX = 2;
@@ -371,7 +372,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
         {
             for (int i = 0; i <= 9; i++) {
                 String path = null;
-                path = String.format("guard/IamRunner/small_%d.png", i);
+                path = String.format(Locale.US, "guard/IamRunner/small_%d.png", i);
                 bmpSmalls[i] = SimpleFile.readFileFromAssets(mContext, path);
             }
         }
@@ -386,7 +387,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 filename4En = new String("guard/IamRunner/week_%d.png");
             }
             for (int i = 0; i < 7; i++) {
-                String path = String.format(filename4En.toString(), i);
+                String path = String.format(Locale.US, filename4En.toString(), i);
                 bmpWeeks[i] = SimpleFile
                         .readFileFromAssets(mContext, path);
             }
@@ -482,7 +483,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 }
                 {
                     for (int i = 0; i < 14; i++) {
-                        String path = String.format("guard/IamRunner/battery_%d.png", i);
+                        String path = String.format(Locale.US, "guard/IamRunner/battery_%d.png", i);
                         arrays[i] = SimpleFile.readFileFromAssets(mContext, path);
                     }
                     clock_batteryView.setImagePictureArray(arrays);
@@ -532,7 +533,7 @@ public class DigitalWatchFaceSportTwoSlpt extends AbstractSlptClock {
                 {
                     distFView.setImagePictureArray(bmpSmalls);
                     distLView.setImagePictureArray(bmpSmalls);
-                    distkmView.setPadding((int) (3), 0, 0, 3);
+                    distkmView.setPadding(3, 0, 0, 3);
                     distLayout.setStart(206, 166);
                     distLayout.setRect(73, 23);
                     distLayout.alignX = 2;

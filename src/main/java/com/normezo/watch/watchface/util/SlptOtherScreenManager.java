@@ -10,6 +10,7 @@ import com.solvodor.iwds.slpt.SlptClockClient;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
 import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.digital.SlptHourHView;
 import com.solvodor.iwds.slpt.view.digital.SlptHourLView;
 import com.solvodor.iwds.slpt.view.digital.SlptMinuteHView;
@@ -17,6 +18,7 @@ import com.solvodor.iwds.slpt.view.digital.SlptMinuteLView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 /**
  * Builds a low-power clock screen over a screenshot and hands it to the SLPT clock service. The
@@ -112,7 +114,7 @@ public class SlptOtherScreenManager {
         // Digits are read in index order, so imgs[d] holds the picture for digit d.
         byte[][] imgs = new byte[10][];
         for (int i = 0; i < 10; i++) {
-            String path = String.format("thirdScreen/negativeOne/%d.png", i);
+            String path = String.format(Locale.US, "thirdScreen/negativeOne/%d.png", i);
             imgs[i] = SimpleFile.readFileFromAssets(mContext, path);
         }
         colon.setImagePicture(SimpleFile.readFileFromAssets(mContext, "thirdScreen/negativeOne/colon.png"));
@@ -127,7 +129,7 @@ public class SlptOtherScreenManager {
 
         timeLayout.setImagePictureArrayForAll(imgs);
         timeLayout.setStart(0, 22);
-        timeLayout.setRect(320, 2147483646);
+        timeLayout.setRect(320, SlptViewComponent.UNBOUNDED);
         timeLayout.alignX = 2;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

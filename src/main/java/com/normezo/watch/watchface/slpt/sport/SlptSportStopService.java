@@ -18,6 +18,7 @@ import com.solvodor.iwds.slpt.SlptClockClient;
 import com.solvodor.iwds.slpt.view.core.SlptAbsoluteLayout;
 import com.solvodor.iwds.slpt.view.core.SlptLinearLayout;
 import com.solvodor.iwds.slpt.view.core.SlptPictureView;
+import com.solvodor.iwds.slpt.view.core.SlptViewComponent;
 import com.solvodor.iwds.slpt.view.sport.SlptDHTotalDistanceFView;
 import com.solvodor.iwds.slpt.view.sport.SlptDHTotalDistanceLView;
 import com.solvodor.iwds.slpt.view.sport.SlptDistanceFView;
@@ -205,9 +206,9 @@ public class SlptSportStopService extends Service {
         mLayout.setImagePicture(SimpleFile.readFileFromAssets(context, themeDir + "bg/sport_lock.png"));
         String stopStr;
         if(ModelUtil.isRealModelEverest(context)) {
-            stopStr = context.getResources().getString(2131165285);
+            stopStr = context.getResources().getString(R.string.sport_unlock_hint_everest);
         } else {
-            stopStr = context.getResources().getString(2131165286);
+            stopStr = context.getResources().getString(R.string.sport_unlock_hint);
         }
         SlptLinearLayout stopTextLayout = (SlptLinearLayout) SportItemInfoWrapper.getFont21StringViewBlack(context,stopStr,(short) 0);
         // With Util.needEnAssets() the icon and text go in a centred row so longer text stays
@@ -218,7 +219,7 @@ public class SlptSportStopService extends Service {
             sportsStopLayout.add(stopTextLayout);
             sportsStopLayout.setStart(0, 237);
             // Height is near Integer.MAX_VALUE, so the row never clips its content.
-            sportsStopLayout.setRect(320, 0x7ffffffe);
+            sportsStopLayout.setRect(320, SlptViewComponent.UNBOUNDED);
             sportsStopLayout.alignX = 2;
             linearLayout.add(sportsStopLayout);
         } else {
@@ -237,6 +238,9 @@ public class SlptSportStopService extends Service {
      * 创建控件，设置图片等
      */
     private void initLayout(Context context) {
+        linearLayout = new SlptAbsoluteLayout();
+        timeLayout = new SlptLinearLayout();
+        dataLayout = new SlptLinearLayout();
         SportLayoutTheme.setViewBgColor(context, linearLayout);
 
         //获取图片
@@ -410,9 +414,8 @@ public class SlptSportStopService extends Service {
                 // rebind, so a screen that is already shown does not change.
                 if (servicesStarted) {
                     Log.d("slptStopSview","service already started");
-                    // Returns startId where the usual start-mode constant is expected; the later
-                    // return uses the superclass value instead.
-                    return startId;
+                    // Returns the same superclass start mode as the later return.
+                    return super.onStartCommand(intent, flags, startId);
                 }
                 servicesStarted = true;
 
