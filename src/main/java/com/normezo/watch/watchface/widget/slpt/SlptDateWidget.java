@@ -14,6 +14,8 @@ import com.solvodor.iwds.slpt.view.digital.SlptMonthLView;
 import com.solvodor.iwds.slpt.view.digital.SlptWeekView;
 import com.solvodor.iwds.slpt.view.utils.SimpleFile;
 
+import java.util.Locale;
+
 /**
  * Date widget (data type 6): "MM-DD" and the weekday in a row centred in the widget's box, with
  * the digits of the model's font. Model 5 is the small square that shows only the day.
@@ -44,7 +46,7 @@ public class SlptDateWidget extends SlptDefaultWidget {
 			String week = Util.needEnAssets() ? "datawidget/date/en/week_%d.png" : "datawidget/date/week_%d.png";
 			byte[][] weekMem = new byte[7][];
 			for (int i = 0; i < 7; i++) {
-				weekMem[i] = SimpleFile.readFileFromAssets(mContext, String.format(java.util.Locale.US, week, i));
+				weekMem[i] = SimpleFile.readFileFromAssets(mContext, String.format(Locale.US, week, i));
 			}
 			SlptWeekView weekView = new SlptWeekView();
 			weekView.setImagePictureArray(weekMem);
